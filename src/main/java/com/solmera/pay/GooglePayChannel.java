@@ -1,0 +1,335 @@
+package com.solmera.pay;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.app.commom_ky.dana.SDKDanaClient;
+import com.app.commom_ky.entity.pay.CurrencyBean;
+import com.app.commom_ky.shared.AppSharedPreferences;
+import com.app.commom_ky.utils.ActivityStack;
+import com.app.commom_ky.utils.KyLog;
+import com.app.commom_ky.utils.account.UserInfoOperateUtil;
+import com.app.commom_ky.utils.config.SDKSetUtils;
+import com.app.pay_ky.PayAnchor;
+import com.app.pay_ky.entity.OrderPayInfo;
+import com.app.pay_ky.entity.PayOrderInfo;
+import com.app.pay_ky.inters.CheckCallBack;
+import com.app.pay_ky.inters.PayCallBack;
+import com.app.pay_ky.inters.PayDelegate;
+import com.app.pay_ky.ui.presenter.PayPresenter;
+import com.app.pay_ky.ui.view.PayView;
+import com.solmera.pay.google.billing.BillingListener;
+import com.solmera.pay.google.billing.BillingManager;
+
+import java.util.List;
+
+/**
+ * Google Play channel behind PayAnchor. One billingListener serves both the pre-registration gift
+ * flow (checkReward) and the reward flow (sendReward), and giftPending decides which flow each
+ * billing callback belongs to.
+ */
+public class GooglePayChannel extends PayAnchor {
+
+    BillingManager billingManager;
+    private String productId;
+    private String giftCode;
+
+    private OrderPayInfo orderInfo;
+    private CheckCallBack queryCallBack;
+    private CheckCallBack rewardCallBack;
+
+    private Purchase pendingPurchase;
+    private PayPresenter giftPresenter;
+    /**
+     * Set to true by checkReward and cleared only after a gift consume succeeds. While it is true,
+     * purchases whose JSON holds the quoted gift code go to the gift flow.
+     */
+    private boolean giftPending = false;
+
+    private PayPresenter rewardPresenter;
+
+
+    BillingListener billingListener = new BillingListener() {
+        @Override
+        public void onBillingClientSetupFinished(int status) {
+            if (status < 0) {
+                if (queryCallBack != null) {
+                    queryCallBack.onCallBack(100011, "Payment initialization failed");
+                }
+            }
+        }
+
+        @Override
+        public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
+            if (result.getResponseCode() == 0) {
+                if (purchases != null && purchases.size() > 0) {
+                    for (Purchase purchase : purchases) {
+                        // Substring test on the raw purchase JSON with the code wrapped in quotes,
+                        // so code "g1" matches the value "g1" but not "g10". Only the first match
+                        // is consumed, and the return skips the 10001 report.
+                        if (giftPending && purchase.getOriginalJson().contains("\"" + giftCode + "\"")) {
+                            pendingPurchase = purchase;
+                            billingManager.consumeAsync(pendingPurchase.getPurchaseToken());
+                            return;
+                        }
+                    }
+                }
+            }
+            // Reached on a non-zero response code, an empty list, or no matching purchase.
+            if (queryCallBack != null) {
+                queryCallBack.onCallBack(10001, "No gift package for inquiry.");
+            }
+        }
+
+        @Override
+        public void onPurchasesConsume(BillingResult result, List<Purchase> purchases) {
+            if (result.getResponseCode() == 0) {
+                if (purchases != null && purchases.size() > 0) {
+                    for (Purchase purchase : purchases) {
+                        if (giftPending && purchase.getOriginalJson().contains("\"" + giftCode + "\"")) {
+                            // Kept so that onConsumeFinished can send this purchase's JSON and
+                            // token once the consume succeeds. The return skips the loop below.
+                            pendingPurchase = purchase;
+                            billingManager.consumeAsync(pendingPurchase.getPurchaseToken());
+                            return;
+                        }
+                    }
+                    // Runs only when no purchase matched the gift code above. rewardPresenter must
+                    // already have been set by sendReward.
+                    for (Purchase purchase : purchases) {
+                        if (giftPending && purchase.getOriginalJson().contains("\"" + giftCode + "\"")) {
+                            billingManager.consumeAsync(purchase.getPurchaseToken());
+                            continue;
+                        }
+                        SDKDanaClient.postPaySuccess("", CurrencyBean.KRW_TYPE, purchase.a(), 1, "");
+                        rewardPresenter.doConsumeSendToGooogle("", purchase.getOriginalJson(), purchase.d(), purchase.getPurchaseToken(),purchase.a());
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onConsumeFinished(String token, int result) {
+            // On failure giftPending stays true, and the failure is reported through
+            // rewardCallBack with 10005.
+            if (result == 0) {
+                if (giftPending) {
+                    giftPresenter.doSendGooogleGift(pendingPurchase.getOriginalJson(), pendingPurchase.d(), pendingPurchase.getPurchaseToken());
+                    giftPending = false;
+                } else {
+                    // orderInfo must already have been set by sendReward.
+                    SDKDanaClient.sendGetGift(orderInfo.getGoogle_pay_id());
+                    if (null != rewardCallBack) {
+                        rewardCallBack.onCallBack(10004, "Gift package sent successfully");
+                    }
+                }
+            } else {
+                if (null != rewardCallBack) {
+                    rewardCallBack.onCallBack(10005, "Gift package sending failed");
+                }
+            }
+        }
+
+        @Override
+        public void onQueryPurchasesFinished(int type, List<ProductDetails> list) {
+            if (list != null && list.size() > 0) {
+                //商品列表
+                for (ProductDetails details : list) {
+                    // Only an exact product id match reports 10002, and the first match ends the
+                    // search. A null list, as on the SkuDetails path, reports 10001.
+                    if (TextUtils.equals(productId, details.b())) {
+                        if (queryCallBack != null) {
+                            queryCallBack.onCallBack(10002, "Gift bag found");
+                        }
+                        return;
+                    }
+                }
+            }
+            if (queryCallBack != null) {
+                queryCallBack.onCallBack(10001, "No gift package for inquiry.");
+            }
+        }
+
+        @Override
+        public void onAcknowledge(BillingResult result) {
+        }
+    };
+
+    /**
+     * 检测预注册礼包
+     */
+
+    @Override
+    public void checkReward() {
+        // Set before the code check, so it stays true even when the method returns early.
+        giftPending = true;
+        Activity activity = ActivityStack.getTopActivity();
+        giftCode = AppSharedPreferences.getString("pre_registration_gift_code");
+        // With no stored code, no manager is created and no callback fires.
+        if (giftCode == null || giftCode.length() == 0) {
+            return;
+        }
+        KyLog.checkReward("预注册礼包id=" + giftCode + ";" + UserInfoOperateUtil.getGameRoleInfo().toString());
+        // Type 3 queries "inapp" and skips onQueryPurchasesFinished when unconsumed purchases
+        // exist, so the gift flow ends in a consume.
+        billingManager = new BillingManager(giftCode, 3);
+        billingManager.init(activity, billingListener);
+        // Every view callback is empty. The gift result is only sent to the server by
+        // doSendGooogleGift.
+        giftPresenter = new PayPresenter(new PayView() {
+            @Override
+            public void showLoadingView() {
+
+            }
+
+            @Override
+            public void dismissLoadView() {
+
+            }
+
+            @Override
+            public void showToast(int message) {
+
+            }
+
+            @Override
+            public void showToast(String toastMsg) {
+
+            }
+
+            @Override
+            public void loadDataFail(String errMsg) {
+
+            }
+
+
+            @Override
+            public void onPayOrderSuccess(PayOrderInfo payOrderInfo) {
+
+            }
+
+            @Override
+            public void onPayOrderFailure(String errorMsg) {
+
+            }
+
+            @Override
+            public void onPayConsumeSuccess(PayOrderInfo payOrderInfo) {
+
+            }
+
+            @Override
+            public void onQueryUnConsumeOrderResult(int requestCode, String orderId) {
+
+            }
+        });
+
+    }
+
+    /**
+     * 支付接入
+     */
+
+    @Override
+    public void pay(OrderPayInfo orderInfo, PayCallBack mCallBack) {
+        Activity activity = ActivityStack.getTopActivity();
+        // Without a top activity nothing happens and mCallBack is never called.
+        if (activity != null) {
+            // Held statically for PayCenterActivity. A later pay call replaces it.
+            PayDelegate.mCallBack = mCallBack;
+            PayCenterActivity.start(activity, orderInfo);
+        }
+    }
+
+    /**
+     * 请求发放奖励
+     */
+    @Override
+    public void sendReward(OrderPayInfo orderInfo, CheckCallBack checkCallBack) {
+        this.orderInfo = orderInfo;
+        rewardCallBack = checkCallBack;
+        // A manager left by checkReward is reused as is, keeping its gift code and type 3. Only a
+        // new manager uses type 1.
+        if (billingManager == null) {
+            Activity activity = ActivityStack.getTopActivity();
+            if (activity != null) {
+                billingManager = new BillingManager(productId, 1);
+                billingManager.init(activity, billingListener);
+            } else {
+                // Reports failure but still falls through to place the order below.
+                if (null != rewardCallBack) {
+                    rewardCallBack.onCallBack(10005, "Gift package sending failed");
+                }
+            }
+        }
+        // Recreated on every call, replacing the presenter that onPurchasesConsume uses.
+        rewardPresenter = new PayPresenter(new PayView() {
+            @Override
+            public void showLoadingView() {
+
+            }
+
+            @Override
+            public void dismissLoadView() {
+
+            }
+
+            @Override
+            public void showToast(int message) {
+
+            }
+
+            @Override
+            public void showToast(String toastMsg) {
+
+            }
+
+            @Override
+            public void loadDataFail(String errMsg) {
+                if (rewardCallBack != null) {
+                    rewardCallBack.onCallBack(10006, "Failed to place order");
+                }
+            }
+
+            @Override
+            public void onPayOrderSuccess(PayOrderInfo payOrderInfo) {
+                // The server order id is stored on the same orderInfo used by onConsumeFinished.
+                GooglePayChannel.this.orderInfo.setMg_order_id(payOrderInfo.getOrder_id());
+                if (null != rewardCallBack) {
+                    rewardCallBack.onCallBack(10003, "No gift bag to distribute.");
+                }
+            }
+
+            @Override
+            public void onPayOrderFailure(String errorMsg) {
+                if (rewardCallBack != null) {
+                    rewardCallBack.onCallBack(10006, "Failed to place order");
+                }
+            }
+
+            @Override
+            public void onPayConsumeSuccess(PayOrderInfo payOrderInfo) {
+
+            }
+
+            @Override
+            public void onQueryUnConsumeOrderResult(int requestCode, String orderId) {
+                // Only requestCode 12 triggers a consume. orderId is passed as the purchase token,
+                // and the result arrives in onConsumeFinished.
+                if (requestCode == 12) {
+                    billingManager.consumeAsync(orderId);
+                }
+            }
+        });
+        // All three settings must be in place before doRewardGooglePay sends the request.
+        rewardPresenter.initOrderInfo(orderInfo);
+        rewardPresenter.initResourceId(SDKSetUtils.getPayResourceId());
+        rewardPresenter.initBaseUrl(SDKSetUtils.getPayUrl());
+        rewardPresenter.doRewardGooglePay(orderInfo.getGoogle_pay_id());
+    }
+
+
+}
