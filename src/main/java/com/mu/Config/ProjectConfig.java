@@ -152,7 +152,7 @@ public  void LoadClientDebug()
 				debugUrl = debugUrl.replace("/Android/Version.json","");
 
 				String s = debugUrl.substring(0,debugUrl.lastIndexOf('/'));
-				VersionURL = s + "/" + this.ResVariantName + "/Android/Version.json";
+				VersionURL = s + "/" + this.ResVariantName + pId + "/Android/Version.json";
 			}else {
 				VersionURL = debugUrl;
 			}
@@ -234,8 +234,10 @@ public void LoadLocallanguage(){
 			e.printStackTrace();
 		}
 	}else{
-		Locale.getDefault();
 		String lang = "en";
+		for (String l : ContainLanguage.split("#")) {
+			if (l.equals(Locale.getDefault().getLanguage())) lang = l;
+		}
 		Currlanguage = lang;
 	}
 }
@@ -367,7 +369,7 @@ public  boolean LoadServerVersion()
 			connection.disconnect();
 			if(downFailFlag){
 				FaileCount++;
-				check_Failed();
+				return check_Failed();
 			}
 			return false;
 		}
@@ -425,12 +427,12 @@ public  boolean LoadServerVersion()
 		connection.disconnect();
 		return true;
 	}catch(Exception e) {
-		errorMsg = e.getMessage();
+		ErrorMsg = errorMsg = e.getMessage();
+		e.printStackTrace();
 		if(downFailFlag){
 			FaileCount++;
-			check_Failed();
+			return check_Failed();
 		}
-		e.printStackTrace();
 		return false;
 	}finally {
 		try {
@@ -536,13 +538,16 @@ public String SetVersionDate()
 	return object.toString();
 }
 
-void check_Failed(){
+boolean check_Failed(){
 	//重试两次主地址
 	if(FaileCount <2) {
-		LoadServerVersion();
+		return LoadServerVersion();
+	}else if(FaileCount == 2 && !isDebugState) {
+		VersionURL = alternateVersionURL;
+		return LoadServerVersion();
 	}else {
-		VersionURL = mainVersionURL;
 		downFailFlag = false;
+		return false;
 	}
 }
 

@@ -1,0 +1,298 @@
+package com.mu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alvinex.common_lib.R;
+import com.mu.Config.ProjectConfigOne;
+import com.mu.Config.ProjectConfigTwo;
+import com.mu.data.ProjectData;
+import com.mu.update.ConfigInfo;
+import com.mu.update.HotUpdateMgr;
+import com.mu.update.VersionManager;
+import com.mu.utility.BackUtility;
+import com.mu.utility.Encrypt.Encrypt;
+import com.mu.utility.FileUtils;
+import com.mu.utility.SplashUtility;
+import com.velsato.stub.StandInServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileReader;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+/** The launcher (FirstActivityBase, HotUpdateMgr, VersionManager) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+    /** As FirstActivity does it, with a plain Activity as the game screen. */
+    public static class TestFirst extends FirstActivityBase {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            super.CheckPermissions();
+        }
+
+        @Override
+        public void EnterGame() {
+            HotUpdateMgr.getInstance().Init(this, Activity.class, this, "%s/%s/Android/Version.json", false);
+        }
+    }
+
+    private StandInServer server;
+    private File root;
+    private File version;
+
+    @Before
+    public void setUp() throws Exception {
+        root = Files.createTempDirectory("hot").toFile();
+        server = new StandInServer(root);
+        ProjectData.ProjectType.project1.config = new ProjectConfigOne();
+        ProjectData.ProjectType.project2.config = new ProjectConfigTwo();
+        ConfigInfo.projectType = 1;
+        BackUtility.back = new BackUtility.Back();
+        version = RuntimeEnvironment.getApplication().getExternalFilesDir("version");
+        write(new File(version, "ProjectConfigOne/debugPath.txt"), server.url() + "America/204/Android/Version.json");
+        write(new File(version, "ProjectConfigTwo/debugPath.txt"), server.url() + "America/206/Android/Version.json");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void write(File file, String text) throws Exception {
+        write(file, text.getBytes("UTF-8"));
+    }
+
+    private static void write(File file, byte[] bytes) throws Exception {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), bytes);
+    }
+
+    /** Version.json of both projects (res version 1.1.7) and their package lists. */
+    private void serve(int force, String extra, String dlls) throws Exception {
+        for (String pid : new String[] {"204", "206"}) {
+            write(new File(root, "America/" + pid + "/Android/Version.json"), "{\"openVerify\":\"0\",\"ContainLanguage\":\"en#de\","
+                    + "\"resUrl\":\"" + server.url() + "res\",\"PlatformName\":\"p" + pid + "\",\"defendOpen\":1,"
+                    + "\"newApk\":\"" + server.url() + "new.apk\",\"VersionList\":[{\"version\":\"default\","
+                    + "\"resVersion\":\"1.1.7\",\"CanForceUpdate\":" + force + "}]" + extra + "}");
+            write(new File(root, "res/p" + pid + "/1.1.7/dllInfo.json"), dlls);
+        }
+    }
+
+    private static void until(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Runs the launcher up to the game screen. */
+    private TestFirst launch() throws Exception {
+        TestFirst first = Robolectric.buildActivity(TestFirst.class).setup().get();
+        until(() -> shadowOf(first).peekNextStartedActivity() != null);
+        return first;
+    }
+
+    private static String read(File file) throws Exception {
+        return FileUtils.LoadJson(new BufferedReader(new FileReader(file)));
+    }
+
+    private static byte[] png() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void launcherLoadsVersionAndOpensGame() throws Exception {
+        serve(0, "", "[]");
+        TestFirst first = launch();
+        assertEquals(Activity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(first.isFinishing());
+        assertEquals("com.velsato.gpen", ConfigInfo.ApkName);
+        assertEquals("204", ConfigInfo.pId);
+        assertEquals(server.url() + "America/204/Android/Version.json", ConfigInfo.VersionURL);
+        assertEquals(server.url() + "res/p204/", HotUpdateMgr.getInstance().mVersionManager.netApkVersion.resUrl);
+        assertEquals("{\"resVersion\":\"1.0.0\",\"apkVersion\":\"1.0.0\"}", read(new File(version, "ProjectConfigOne/VersionFile.json")));
+    }
+
+    @Test
+    public void versionServerDownShowsError() throws Exception {
+        TestFirst first = Robolectric.buildActivity(TestFirst.class).setup().get();
+        TextView desc = first.findViewById(R.id.downDescLabel);
+        until(() -> first.getString(R.string.version_network).contentEquals(desc.getText()));
+        assertEquals(null, shadowOf(first).peekNextStartedActivity());
+    }
+
+    @Test
+    public void retryAfterFailureCountsAsLoaded() throws Exception {
+        serve(0, "", "[]");
+        AtomicInteger calls = new AtomicInteger();
+        File json = new File(root, "America/204/Android/Version.json");
+        server.route("/America/204/", ex -> StandInServer.send(ex, calls.incrementAndGet() == 1 ? 500 : 200,
+                calls.get() == 1 ? new byte[0] : Files.readAllBytes(json.toPath())));
+        ProjectConfigOne config = (ProjectConfigOne) ProjectData.ProjectType.project1.config;
+        config.VersionURL = server.url() + "America/204/Android/Version.json";
+        config.LoadVersionFilePath(version.getPath());
+        assertTrue(config.LoadServerVersion());
+        assertEquals("1.1.7", config.netApkVersion.newVersion);
+    }
+
+    @Test
+    public void packagesDownloadAfterTheTip() throws Exception {
+        serve(0, "", "[{\"name\":\"a.dll\",\"size\":100},{\"name\":\"b.dll\",\"size\":50}]");
+        write(new File(root, "res/p204/1.1.7/a.dll"), new String(new char[100]).replace('\0', 'a'));
+        write(new File(root, "res/p204/1.1.7/b.dll"), new String(new char[50]).replace('\0', 'b'));
+        TestFirst first = Robolectric.buildActivity(TestFirst.class).setup().get();
+        View tip = first.findViewById(R.id.updateTipWnd);
+        until(() -> tip.getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) first.findViewById(R.id.updateDesc)).getText().toString().contains("150"));
+        first.findViewById(R.id.btnupdate).performClick();
+        until(() -> shadowOf(first).peekNextStartedActivity() != null);
+        assertEquals("100%", ((TextView) first.findViewById(R.id.downProgressLabel)).getText().toString());
+        assertEquals(50, new File(first.getExternalFilesDir("dll"), "b.dll").length());
+        assertEquals(2, HotUpdateMgr.getInstance().mVersionManager.netApkVersion.packageCount);
+    }
+
+    @Test
+    public void forcedUpdateInstallsTheNewApk() throws Exception {
+        serve(1, "", "[]");
+        write(new File(root, "new.apk"), "apk");
+        TestFirst first = Robolectric.buildActivity(TestFirst.class).setup().get();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until(() -> shadowOf(first).peekNextStartedActivity() != null);
+        Intent install = shadowOf(first).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.velsato.gpen.fileprovider", install.getData().getAuthority());
+        assertEquals(3, new File(first.getExternalFilesDir("apk"), "update.apk").length());
+    }
+
+    @Test
+    public void splashImageIsFetchedAndShown() throws Exception {
+        serve(0, ",\"Splash\":[{\"Image\":\"s1.png\",\"Version\":\"2\",\"Time\":500}]", "[]");
+        write(new File(root, "res/Android/en/s1.png"), png());
+        TestFirst first = launch();
+        assertTrue(new File(first.getExternalFilesDir("en"), "Splash/2_s1.png").exists());
+        ImageView splash = first.findViewById(com.velsato.gpen.R.id.splash);
+        assertEquals(SplashUtility.splashList.get(0).bitmap, ((BitmapDrawable) splash.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void backgroundImageIsFetchedAndShown() throws Exception {
+        serve(0, ",\"Back\":{\"Image\":\"bg.png\",\"Version\":\"3\"}", "[]");
+        write(new File(root, "res/Android/en/bg.png"), png());
+        TestFirst first = launch();
+        assertTrue(new File(first.getExternalFilesDir("en"), "Back/3_bg.png").exists());
+        ImageView back = first.findViewById(com.velsato.gpen.R.id.ddBg);
+        assertEquals(BackUtility.back.bitmap, ((BitmapDrawable) back.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void gameStateRestoredAfterRecreation() throws Exception {
+        serve(0, "", "[]");
+        TestFirst first = launch();
+        ProjectData.WriteConfigVersion();
+        ProjectData.ProjectType.project1.config = new ProjectConfigOne();
+        ProjectData.ProjectType.project2.config = new ProjectConfigTwo();
+        ConfigInfo.VersionURL = "";
+        // MainActivity.onCreate with a saved state
+        HotUpdateMgr.getInstance().mVersionManager = new VersionManager(first, null);
+        HotUpdateMgr.getInstance().mVersionManager.LoadVersionII();
+        HotUpdateMgr.getInstance().mVersionManager.LoadProjectFile();
+        ProjectData.ReadConfigVersion();
+        ProjectData.SetProject();
+        assertEquals(server.url() + "America/204/Android/Version.json", ConfigInfo.VersionURL);
+        assertEquals("en", ConfigInfo.Currlanguage);
+        assertEquals("1.1.7", HotUpdateMgr.getInstance().mVersionManager.netApkVersion.newVersion);
+    }
+
+    @Test
+    public void projectSwitchIsKeptForTheNextStart() throws Exception {
+        serve(0, "", "[]");
+        launch();
+        // MainActivity.SetProject(2)
+        ProjectData.ProjectType type = ProjectData.GetConfigByType(2);
+        ConfigInfo.projectType = type.type;
+        ProjectData.SetProject();
+        HotUpdateMgr.getInstance().mVersionManager.SaveProjectFile(type);
+        ConfigInfo.projectType = 1;
+        ProjectData.ProjectType.project1.config = new ProjectConfigOne();
+        ProjectData.ProjectType.project2.config = new ProjectConfigTwo();
+        launch();
+        assertEquals("206", ConfigInfo.pId);
+        assertEquals(server.url() + "res/p206/", HotUpdateMgr.getInstance().mVersionManager.netApkVersion.resUrl);
+    }
+
+    @Test
+    public void resVersionQueriesAndResUpdateSuccess() throws Exception {
+        serve(0, "", "[{\"name\":\"a.dll\",\"size\":0}]");
+        launch();
+        VersionManager manager = HotUpdateMgr.getInstance().mVersionManager;
+        assertEquals("1.1.7.1", manager.netApkVersion.newVersion + "." + manager.netApkVersion.packageCount);
+        // MainActivity.ResUpdateSuccess("1.1.7")
+        ConfigInfo.CurAPKVersion = "1.1.7";
+        ProjectData.SetApkVersion("1.1.7");
+        manager.WriteApkVersion();
+        ProjectData.ProjectType.project1.config.LoadClientVersion(version.getParent());
+        assertEquals("1.1.7", ProjectData.ProjectType.project1.config.CurAPKVersion);
+    }
+
+    @Test
+    public void deviceLanguageFirstThenSwitch() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMAN);
+        try {
+            serve(0, "", "[]");
+            launch();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals("de", ConfigInfo.Currlanguage);
+        // MainActivity.SetDeflanguage("en")
+        HotUpdateMgr.getInstance().mVersionManager.SetCurrlanguage("en");
+        ProjectData.LoadLocallanguage();
+        assertEquals("en", ProjectData.ProjectType.project2.config.Currlanguage);
+        assertEquals("{\"language\":\"en\"}", read(new File(version, "ProjectConfigTwo/languageFile.txt")));
+    }
+
+    @Test
+    public void eventFileKeepsTags() throws Exception {
+        // MainActivity.GetEvent: version/SendEventFile.txt read back through Encrypt.DeCode
+        File events = new File(version, "SendEventFile.txt");
+        FileUtils.WriteJson(new JSONObject().put("SDK_login", true).toString(), events.getPath());
+        assertTrue(new JSONObject(Encrypt.DeCode(read(events))).has("SDK_login"));
+        assertFalse(new JSONObject(Encrypt.DeCode(read(events))).has("qdyx"));
+    }
+}
