@@ -3,6 +3,7 @@ package com.mu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.velsato.stub.HotUpdateFiles.write;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import com.mu.utility.BackUtility;
 import com.mu.utility.Encrypt.Encrypt;
 import com.mu.utility.FileUtils;
 import com.mu.utility.SplashUtility;
+import com.velsato.stub.HotUpdateFiles;
 import com.velsato.stub.StandInServer;
 
 import org.json.JSONObject;
@@ -79,8 +81,7 @@ public class LauncherTest {
         ConfigInfo.projectType = 1;
         BackUtility.back = new BackUtility.Back();
         version = RuntimeEnvironment.getApplication().getExternalFilesDir("version");
-        write(new File(version, "ProjectConfigOne/debugPath.txt"), server.url() + "America/204/Android/Version.json");
-        write(new File(version, "ProjectConfigTwo/debugPath.txt"), server.url() + "America/206/Android/Version.json");
+        HotUpdateFiles.pointAt(server, version);
     }
 
     @After
@@ -88,24 +89,9 @@ public class LauncherTest {
         server.stop();
     }
 
-    private static void write(File file, String text) throws Exception {
-        write(file, text.getBytes("UTF-8"));
-    }
-
-    private static void write(File file, byte[] bytes) throws Exception {
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), bytes);
-    }
-
     /** Version.json of both projects (res version 1.1.7) and their package lists. */
     private void serve(int force, String extra, String dlls) throws Exception {
-        for (String pid : new String[] {"204", "206"}) {
-            write(new File(root, "America/" + pid + "/Android/Version.json"), "{\"openVerify\":\"0\",\"ContainLanguage\":\"en#de\","
-                    + "\"resUrl\":\"" + server.url() + "res\",\"PlatformName\":\"p" + pid + "\",\"defendOpen\":1,"
-                    + "\"newApk\":\"" + server.url() + "new.apk\",\"VersionList\":[{\"version\":\"default\","
-                    + "\"resVersion\":\"1.1.7\",\"CanForceUpdate\":" + force + "}]" + extra + "}");
-            write(new File(root, "res/p" + pid + "/1.1.7/dllInfo.json"), dlls);
-        }
+        HotUpdateFiles.fill(server, "1.1.7", force, extra, dlls);
     }
 
     private static void until(BooleanSupplier done) throws Exception {
