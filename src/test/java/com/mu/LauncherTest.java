@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvinex.common_lib.R;
+import com.mu.Config.ProjectConfig;
 import com.mu.Config.ProjectConfigOne;
 import com.mu.Config.ProjectConfigTwo;
 import com.mu.data.ProjectData;
@@ -152,6 +153,19 @@ public class LauncherTest {
         config.LoadVersionFilePath(version.getPath());
         assertTrue(config.LoadServerVersion());
         assertEquals("1.1.7", config.netApkVersion.newVersion);
+    }
+
+    @Test
+    public void alternateAddressAfterTwoFailures() throws Exception {
+        serve(0, "", "[]");
+        ProjectConfig config = ProjectData.ProjectType.project1.config;
+        config.mainVersionURLConfig = "http://127.0.0.1:1/America";
+        config.alternateVersionURLConfig = server.url() + "America";
+        config.LoadUrl("%s/%s/Android/Version.json", false);
+        config.LoadVersionFilePath(version.getPath());
+        assertTrue(config.LoadServerVersion());
+        assertEquals(server.url() + "America/204/Android/Version.json", config.VersionURL);
+        assertFalse(config.ErrorMsg.isEmpty());
     }
 
     @Test
