@@ -10,6 +10,7 @@ import com.app.commom_ky.http.contract.HttpInterfaceConfig;
 import com.app.commom_ky.inter.OnSDKConfigCallback;
 import com.app.commom_ky.shared.AppSharedPreferences;
 import com.app.commom_ky.utils.KyLog;
+import com.app.commom_ky.utils.NumberUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.utils.config.SDKSetUtils;
 
@@ -101,10 +102,12 @@ public class SDKConfigPresenter extends BasePresenter {
                             KyLog.debug = sdkConfigBean.isIs_debug_ip();
                         }
                     }
+                    AppSharedPreferences.saveBoolean("ky_sdk_debug", KyLog.debug);
                     //预注册礼包码
                     AppSharedPreferences.saveString(
                             "pre_registration_gift_code",
-                            sdkConfigBean.getApp_config_config().getPre_registration_gift_code());
+                            sdkConfigBean.getApp_config_config() == null ? ""
+                                    : sdkConfigBean.getApp_config_config().getPre_registration_gift_code());
                     //付款url
                     CurrencyBean.py_sdk_server = sdkConfigBean.getPy_sdk_server();
                     //协议开关
@@ -158,10 +161,10 @@ public class SDKConfigPresenter extends BasePresenter {
                     }
                     //分享游戏数据
                     if (sdkConfigBean.getGame_event_share() != null) {
-                        // event_id is parsed as an integer. The share page is enabled, and its url
-                        // saved, only when the id is above 0. A missing block or an id of 0 or
-                        // less stores false.
-                        if (Integer.parseInt(sdkConfigBean.getGame_event_share().getEvent_id()) > 0) {
+                        // event_id is parsed as an integer (0 when not a number). The share page is
+                        // enabled, and its url saved, only when the id is above 0. A missing block
+                        // or an id of 0 or less stores false.
+                        if (NumberUtils.strToNumber(sdkConfigBean.getGame_event_share().getEvent_id()) > 0) {
                             AppSharedPreferences.saveBoolean(
                                     "game_share_page", true);
                             AppSharedPreferences.saveString(

@@ -1,0 +1,235 @@
+package com.app.commom_ky;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.adjust.sdk.Adjust;
+import com.app.commom_ky.base.mvp.BasePresenter;
+import com.app.commom_ky.dana.DanaClient;
+import com.app.commom_ky.dana.SDKDanaClient;
+import com.app.commom_ky.entity.BaseApiResponse;
+import com.app.commom_ky.entity.config.SDKConfigBean;
+import com.app.commom_ky.http.AppCompatRepository;
+import com.app.commom_ky.http.OkHttpInit;
+import com.app.commom_ky.http.contract.HttpInterfaceConfig;
+import com.app.commom_ky.inter.OnSDKConfigCallback;
+import com.app.commom_ky.shared.AppSharedPreferences;
+import com.app.commom_ky.utils.account.UserInfoOperateUtil;
+import com.app.commom_ky.utils.config.SDKSetUtils;
+import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
+import com.velsato.stub.SdkBackend;
+import com.velsato.stub.SdkTestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdkCoreTest {
+    private Application app;
+    private SdkBackend backend;
+    private final List<Integer> results = new ArrayList<>();
+
+    private final OnSDKConfigCallback recorder = new OnSDKConfigCallback() {
+        @Override
+        public void onConfigSuccess() {
+            results.add(0);
+        }
+
+        @Override
+        public void onConfigFail(int code) {
+            results.add(code);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        app = ApplicationProvider.getApplicationContext();
+        backend = SdkTestServer.start();
+    }
+
+    private List<Map<String, String>> eventsNamed(String name) {
+        List<Map<String, String>> found = new ArrayList<>();
+        synchronized (backend.events) {
+            for (Map<String, String> e : backend.events) {
+                if (name.equals(e.get("event"))) {
+                    found.add(e);
+                }
+            }
+        }
+        return found;
+    }
+
+    // J1: Adjust start-up carries the EU flag: "1" delays the first session, so no adid comes.
+    @Test
+    public void initAdjustDelaysFirstSessionOnlyForEuFlagOne() throws Exception {
+        UserInfoOperateUtil.saveIsUserFromEU("1");
+        CommonPartyInit.initAdjust(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Adjust.getConfig().isFirstSessionDelayEnabled());
+        assertTrue(UserInfoOperateUtil.getAdjustAdid() == null || UserInfoOperateUtil.getAdjustAdid().isEmpty());
+
+        UserInfoOperateUtil.saveIsUserFromEU("2");
+        CommonPartyInit.initAdjust(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Adjust.getConfig().isFirstSessionDelayEnabled());
+        assertFalse(UserInfoOperateUtil.getAdjustAdid().isEmpty());
+        // Before any config the game id comes from the settings (N3).
+        assertEquals("1", Adjust.getGlobalCallbackParameter("gameid"));
+        assertEquals("10001", Adjust.getGlobalCallbackParameter("package_id"));
+    }
+
+    // J2b + J22: init builds the HTTP stack, fetches the signed config and keeps what it holds.
+    @Test
+    public void initFetchesConfigAndStoresIt() throws Exception {
+        CommonPartyInit.init(app, recorder);
+        SdkTestServer.await(() -> !results.isEmpty());
+        assertEquals(Integer.valueOf(0), results.get(0));
+        assertEquals(30000, OkGo.getInstance().getOkHttpClient().readTimeoutMillis());
+        assertTrue(SDKSetInit.isConfig);
+        assertEquals("0.99", SDKSetUtils.getProduct_list().get(0).getPrice());
+        assertEquals("1", SDKSetUtils.getUpgradeSwitch());
+        assertEquals("google-client-id", AppSharedPreferences.getString("google_client_id"));
+        assertEquals(3, SDKSetUtils.getSupportLoginType().size());
+        assertEquals(0, UserInfoOperateUtil.getProtectionOfMinors().getStatus());
+        assertFalse(AppSharedPreferences.getBoolean("game_share_page", true));
+    }
+
+    // J16: the float-panel data kept from the config; a config without a panel keeps the last one.
+    @Test
+    public void floatPanelKeptAcrossConfigWithoutPanel() throws Exception {
+        CommonPartyInit.init(app, recorder);
+        SdkTestServer.await(() -> results.size() == 1);
+        SDKConfigBean.FloatPanel panel = UserInfoOperateUtil.getFloatPanel();
+        assertEquals(3, panel.getItems().size());
+
+        SdkBackend.App config = backend.apps.get(SDKSetUtils.getAppId());
+        com.google.gson.JsonElement saved = config.config.remove("float_panel");
+        try {
+            CommonPartyInit.init(app, recorder);
+            SdkTestServer.await(() -> results.size() == 2);
+            assertEquals(Integer.valueOf(0), results.get(1));
+            assertEquals(3, UserInfoOperateUtil.getFloatPanel().getItems().size());
+        } finally {
+            config.config.add("float_panel", saved);
+        }
+    }
+
+    // Rule: a config without app_config_config and with a non-numeric share id still ends in success (S9).
+    @Test
+    public void configWithoutOptionalBlocksStillSucceeds() throws Exception {
+        SdkBackend.App config = backend.apps.get(SDKSetUtils.getAppId());
+        com.google.gson.JsonElement gift = config.config.remove("app_config_config");
+        config.config.add("game_event_share", JsonParser.parseString("{\"event_id\":\"\"}"));
+        try {
+            CommonPartyInit.init(app, recorder);
+            SdkTestServer.await(() -> !results.isEmpty());
+            assertEquals(Integer.valueOf(0), results.get(0));
+            assertEquals("", AppSharedPreferences.getString("pre_registration_gift_code"));
+        } finally {
+            config.config.add("app_config_config", gift);
+            config.config.add("game_event_share", JsonParser.parseString("{\"event_id\":\"0\",\"url\":\"\"}"));
+        }
+    }
+
+    // Rule: the server refuses a request signed with another key; the config fetch then fails.
+    @Test
+    public void wrongSignIsRefused() throws Exception {
+        SdkTestServer.setMeta("sdk_sign_key", "not-the-key");
+        CommonPartyInit.init(app, recorder);
+        SdkTestServer.await(() -> !results.isEmpty());
+        assertEquals(Integer.valueOf(-2), results.get(0));
+        assertFalse(SDKSetUtils.getUpgradeSwitch().equals("1"));
+    }
+
+    // J22: the repository's answers reach the presenter on the main thread, server codes as failures.
+    @Test
+    public void repositoryHandsServerCodesToPresenter() throws Exception {
+        OkHttpInit.init(app);
+        final List<Integer> codes = new ArrayList<>();
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", "nobody");
+        params.put("token", "none");
+        new AppCompatRepository().doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Account_redDot,
+                BaseApiResponse.class, new BasePresenter() {
+                    @Override
+                    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag tag, BaseApiResponse response) {
+                        codes.add(response.getCode());
+                    }
+
+                    @Override
+                    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag tag, int code, Map requestData, String msg) {
+                        assertEquals(Looper.getMainLooper(), Looper.myLooper());
+                        codes.add(code);
+                    }
+                });
+        SdkTestServer.await(() -> !codes.isEmpty());
+        assertEquals(Integer.valueOf(SdkBackend.CODE_BAD_TOKEN), codes.get(0));
+    }
+
+    // J3: activation waits for the ad ids (at most ~10 s), is sent, and is not sent again once marked.
+    @Test
+    public void activationSentOncePerInstall() throws Exception {
+        int before = backend.apps.get(SDKSetUtils.getAppId()).activations;
+        OkHttpInit.init(app);
+        for (int launch = 0; launch < 2; launch++) {
+            // As SolmeRaSdk.initSDK does on each launch.
+            if (!UserInfoOperateUtil.getActiveEventName().contains("sdkActive;")) {
+                CommonPartyInit.sdkActive(app, new OnSDKConfigCallback() {
+                    @Override
+                    public void onConfigSuccess() {
+                        UserInfoOperateUtil.saveActiveEventName("sdkActive");
+                    }
+
+                    @Override
+                    public void onConfigFail(int code) {
+                    }
+                });
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            SdkTestServer.await(() -> UserInfoOperateUtil.getActiveEventName().contains("sdkActive;"));
+        }
+        assertEquals(before + 1, backend.apps.get(SDKSetUtils.getAppId()).activations);
+    }
+
+    // J4: with the Adjust adid known, the analytics start sends "activation" at once, signed.
+    @Test
+    public void danaInitSendsActivation() throws Exception {
+        OkHttpInit.init(app);
+        UserInfoOperateUtil.saveAdjustAdid("adid-1");
+        int before = eventsNamed("activation").size();
+        SDKDanaClient.init(app);
+        SdkTestServer.await(() -> eventsNamed("activation").size() == before + 1);
+        List<Map<String, String>> sent = eventsNamed("activation");
+        assertEquals("adid-1", sent.get(sent.size() - 1).get("adid"));
+        // No channel setting is the store build ("null"), which also reports to Firebase (N7).
+        assertTrue(SDKDanaClient.mFirebaseAnalytics != null);
+    }
+
+    // J15: a game event goes out with its properties (as SolmeRaSdk.sendGameEvent hands it on).
+    @Test
+    public void gameEventReachesServer() throws Exception {
+        OkHttpInit.init(app);
+        Map<String, Object> props = new HashMap<>();
+        props.put("level", 5);
+        DanaClient.objectEvent(app, "level_up", props, true);
+        DanaClient.sendFBGameEvent(app, "level_up", props);
+        SdkTestServer.await(() -> !eventsNamed("level_up").isEmpty());
+        assertEquals("{\"level\":5}", eventsNamed("level_up").get(0).get("properties"));
+    }
+}

@@ -1,0 +1,59 @@
+package com.velsato.stub;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.app.commom_ky.CommonPartyInit;
+import com.app.commom_ky.utils.MetaUtils;
+
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * One stand-in server with the SDK backend for the whole test run (HttpContract keeps its urls for
+ * the run), and the app's ROOT_URL setting pointed at it. Call start() at the top of each test.
+ */
+public final class SdkTestServer {
+    private static StandInServer server;
+    private static SdkBackend backend;
+
+    private SdkTestServer() {
+    }
+
+    public static synchronized SdkBackend start() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        CommonPartyInit.mContext = app;
+        if (server == null) {
+            server = new StandInServer(Files.createTempDirectory("standin").toFile());
+            backend = new SdkBackend(server, MetaUtils.getAppID(app), MetaUtils.getMetaValue(app, "sdk_sign_key"),
+                    MetaUtils.getMetaValue(app, "sdk_xxtea_key"));
+        }
+        String url = server.url();
+        setMeta("ROOT_URL", url.substring(0, url.length() - 1));
+        return backend;
+    }
+
+    /** Changes one SDK setting (manifest meta-data) for the running test. */
+    public static void setMeta(String name, String value) {
+        Application app = ApplicationProvider.getApplicationContext();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.applicationInfo.metaData.putString(name, value);
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from okhttp's threads). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
