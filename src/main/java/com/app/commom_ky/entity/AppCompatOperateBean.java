@@ -1,0 +1,4 @@
+package com.app.commom_ky.entity;
+
+public class AppCompatOperateBean extends BaseApiResponse<AppCompatOperateBean> {
+}

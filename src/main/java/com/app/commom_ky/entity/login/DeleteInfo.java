@@ -1,0 +1,4 @@
+package com.app.commom_ky.entity.login;
+
+public class DeleteInfo {
+}

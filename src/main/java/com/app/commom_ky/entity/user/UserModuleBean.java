@@ -1,0 +1,7 @@
+package com.app.commom_ky.entity.user;
+
+public class UserModuleBean {
+
+    public static class FbUserModulesBean {
+    }
+}

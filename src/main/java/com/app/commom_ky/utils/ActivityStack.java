@@ -1,0 +1,91 @@
+package com.app.commom_ky.utils;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the application and the activities that are alive, the last one started or resumed on top.
+ * An activity created before init is picked up when it starts or resumes.
+ */
+public class ActivityStack {
+    private static Application sApp;
+    private static final List<Activity> sActivities = new ArrayList<>();
+    private static final Application.ActivityLifecycleCallbacks sCallbacks = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            moveToTop(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            moveToTop(activity);
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            moveToTop(activity);
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            sActivities.remove(activity);
+        }
+    };
+
+    public static void init(Application application) {
+        if (sApp == application) {
+            return;
+        }
+        if (sApp != null) {
+            sApp.unregisterActivityLifecycleCallbacks(sCallbacks);
+        }
+        sApp = application;
+        application.registerActivityLifecycleCallbacks(sCallbacks);
+    }
+
+    /**
+     * The application given to init, or before init the process's application.
+     */
+    public static Application getApp() {
+        if (sApp == null) {
+            try {
+                sApp = (Application) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+            } catch (Exception e) {
+                KyLog.e("no application: " + e);
+            }
+        }
+        return sApp;
+    }
+
+    public static Activity getTopActivity() {
+        for (int i = sActivities.size() - 1; i >= 0; i--) {
+            Activity activity = sActivities.get(i);
+            if (!activity.isFinishing()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    private static void moveToTop(Activity activity) {
+        sActivities.remove(activity);
+        sActivities.add(activity);
+    }
+}
