@@ -1,7 +1,8 @@
-/* Stand-in for the Adjust SDK v5 AdjustAttribution (attribution is an ad service; none is given here). */
+/*
+ * Stand-in for the Adjust Android SDK 5.x's com.adjust.sdk.AdjustAttribution, the attribution that Adjust's servers
+ * send; the app reads none of it.
+ */
 package com.adjust.sdk;
 
 public class AdjustAttribution {
-    public String trackerToken;
-    public String network;
 }

@@ -1,53 +1,57 @@
-/* Stand-in for the Adjust SDK v5 AdjustConfig: keeps the settings the app makes. */
+/*
+ * Stand-in for the Adjust Android SDK 5.x's com.adjust.sdk.AdjustConfig: the settings handed to Adjust.initSdk.
+ */
 package com.adjust.sdk;
 
 import android.content.Context;
 
 public class AdjustConfig {
+
     public static final String ENVIRONMENT_SANDBOX = "sandbox";
     public static final String ENVIRONMENT_PRODUCTION = "production";
 
-    final Context context;
-    final String appToken;
-    final String environment;
-    String defaultTracker;
-    String fbAppId;
-    boolean firstSessionDelayEnabled;
-    boolean sendInBackground;
-    LogLevel logLevel = LogLevel.INFO;
-    OnAttributionChangedListener attributionListener;
+    private final String mAppToken;
+    private final String mEnvironment;
+    private String mDefaultTracker;
+    private String mFbAppId;
+    private LogLevel mLogLevel = LogLevel.INFO;
+    private boolean mFirstSessionDelay;
+    private boolean mSendInBackground;
+    private OnAttributionChangedListener mOnAttributionChangedListener;
 
     public AdjustConfig(Context context, String appToken, String environment) {
-        this.context = context;
-        this.appToken = appToken;
-        this.environment = environment;
+        mAppToken = appToken;
+        mEnvironment = environment;
     }
 
     public void setDefaultTracker(String defaultTracker) {
-        this.defaultTracker = defaultTracker;
+        mDefaultTracker = defaultTracker;
     }
 
     public void enableFirstSessionDelay() {
-        firstSessionDelayEnabled = true;
+        mFirstSessionDelay = true;
     }
 
     public void setOnAttributionChangedListener(OnAttributionChangedListener listener) {
-        attributionListener = listener;
+        mOnAttributionChangedListener = listener;
     }
 
     public void setFbAppId(String fbAppId) {
-        this.fbAppId = fbAppId;
+        mFbAppId = fbAppId;
     }
 
     public void setLogLevel(LogLevel logLevel) {
-        this.logLevel = logLevel;
+        mLogLevel = logLevel;
     }
 
     public void enableSendingInBackground() {
-        sendInBackground = true;
+        mSendInBackground = true;
     }
 
-    public boolean isFirstSessionDelayEnabled() {
-        return firstSessionDelayEnabled;
+    @Override
+    public String toString() {
+        return "AdjustConfig{appToken=" + mAppToken + ", environment=" + mEnvironment + ", defaultTracker="
+                + mDefaultTracker + ", fbAppId=" + mFbAppId + ", logLevel=" + mLogLevel + ", firstSessionDelay="
+                + mFirstSessionDelay + ", sendInBackground=" + mSendInBackground + "}";
     }
 }

@@ -1,27 +1,32 @@
-/* Stand-in for the Adjust SDK v5 AdjustThirdPartySharing: holds the granular options the app adds. */
+/*
+ * Stand-in for the Adjust Android SDK 5.x's com.adjust.sdk.AdjustThirdPartySharing: the sharing choices sent with
+ * Adjust.trackThirdPartySharing, granular options kept per partner.
+ */
 package com.adjust.sdk;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class AdjustThirdPartySharing {
-    final Boolean isEnabled;
-    final Map<String, Map<String, String>> granularOptions = new HashMap<>();
+
+    private final Boolean mIsEnabled;
+    private final Map<String, Map<String, String>> mGranularOptions = new LinkedHashMap<>();
 
     public AdjustThirdPartySharing(Boolean isEnabled) {
-        this.isEnabled = isEnabled;
+        mIsEnabled = isEnabled;
     }
 
     public void addGranularOption(String partnerName, String key, String value) {
-        Map<String, String> options = granularOptions.get(partnerName);
+        Map<String, String> options = mGranularOptions.get(partnerName);
         if (options == null) {
-            options = new HashMap<>();
-            granularOptions.put(partnerName, options);
+            options = new LinkedHashMap<>();
+            mGranularOptions.put(partnerName, options);
         }
         options.put(key, value);
     }
 
-    public Map<String, String> getGranularOptions(String partnerName) {
-        return granularOptions.get(partnerName);
+    @Override
+    public String toString() {
+        return "AdjustThirdPartySharing{enabled=" + mIsEnabled + ", granularOptions=" + mGranularOptions + "}";
     }
 }

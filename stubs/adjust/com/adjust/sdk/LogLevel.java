@@ -1,6 +1,9 @@
-/* Stand-in for the Adjust SDK v5 LogLevel. */
+/*
+ * Stand-in for the Adjust Android SDK 5.x's com.adjust.sdk.LogLevel.
+ */
 package com.adjust.sdk;
 
 public enum LogLevel {
-    VERBOSE, DEBUG, INFO, WARN, ERROR, ASSERT, SUPPRESS
+    VERBOSE,
+    INFO
 }

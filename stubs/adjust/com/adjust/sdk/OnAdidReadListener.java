@@ -1,4 +1,6 @@
-/* Stand-in for the Adjust SDK v5 listener OnAdidReadListener (served 5.0.1 lacks members the app calls; see PROJECT.md). */
+/*
+ * Stand-in for the Adjust Android SDK 5.x's com.adjust.sdk.OnAdidReadListener.
+ */
 package com.adjust.sdk;
 
 public interface OnAdidReadListener {

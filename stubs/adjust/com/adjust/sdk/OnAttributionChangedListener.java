@@ -1,4 +1,7 @@
-/* Stand-in for the Adjust SDK v5 listener OnAttributionChangedListener (served 5.0.1 lacks members the app calls; see PROJECT.md). */
+/*
+ * Stand-in for the Adjust Android SDK 5.x's com.adjust.sdk.OnAttributionChangedListener. Attribution comes from
+ * Adjust's servers, so the stand-in never calls it.
+ */
 package com.adjust.sdk;
 
 public interface OnAttributionChangedListener {

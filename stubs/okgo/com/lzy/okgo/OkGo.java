@@ -1,4 +1,8 @@
-/* Stand-in for OkGo 3 (com.lzy.okgo.OkGo; the library is not served): a holder of one OkHttpClient and the request factories. */
+/*
+ * Stand-in for OkGo 3.x (com.lzy.okgo.OkGo): a small working replacement over okhttp. It holds the one OkHttpClient
+ * that the app's OkHttpInit sets up, starts GET and POST requests, and hands every answer to the main thread, as
+ * OkGo does. Only CacheMode.NO_CACHE behaviour exists: nothing is cached.
+ */
 package com.lzy.okgo;
 
 import android.app.Application;
@@ -12,13 +16,17 @@ import com.lzy.okgo.request.PostRequest;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
+
     private static final OkGo INSTANCE = new OkGo();
-    private Application context;
-    private OkHttpClient okHttpClient;
-    private final Handler delivery = new Handler(Looper.getMainLooper());
-    private int retryCount;
-    private long cacheTime;
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
+
+    private Application mContext;
+    private OkHttpClient mOkHttpClient;
+    private long mCacheTime;
+    private int mRetryCount;
+    private CacheMode mCacheMode = CacheMode.NO_CACHE;
+
+    private OkGo() {
+    }
 
     public static OkGo getInstance() {
         return INSTANCE;
@@ -33,46 +41,45 @@ public class OkGo {
     }
 
     public OkGo init(Application app) {
-        context = app;
+        mContext = app;
         return this;
     }
 
-    public Application getContext() {
-        return context;
-    }
-
-    public OkGo setOkHttpClient(OkHttpClient client) {
-        okHttpClient = client;
+    public OkGo setOkHttpClient(OkHttpClient okHttpClient) {
+        mOkHttpClient = okHttpClient;
         return this;
-    }
-
-    public OkHttpClient getOkHttpClient() {
-        if (okHttpClient == null) {
-            okHttpClient = new OkHttpClient();
-        }
-        return okHttpClient;
-    }
-
-    public OkGo setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
-        return this;
-    }
-
-    public int getRetryCount() {
-        return retryCount;
     }
 
     public OkGo setCacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
+        mCacheTime = cacheTime;
+        return this;
+    }
+
+    /** How many times a request that failed to reach the server is sent again. */
+    public OkGo setRetryCount(int retryCount) {
+        mRetryCount = retryCount;
         return this;
     }
 
     public OkGo setCacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
+        mCacheMode = cacheMode;
         return this;
     }
 
+    /** The client set by init, or a plain one when none was set. */
+    public OkHttpClient getOkHttpClient() {
+        if (mOkHttpClient == null) {
+            mOkHttpClient = new OkHttpClient();
+        }
+        return mOkHttpClient;
+    }
+
+    public int getRetryCount() {
+        return mRetryCount;
+    }
+
+    /** Where the answers go: the main thread. */
     public Handler getDelivery() {
-        return delivery;
+        return new Handler(Looper.getMainLooper());
     }
 }

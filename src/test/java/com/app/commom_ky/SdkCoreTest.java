@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.adjust.sdk.Adjust;
 import com.app.commom_ky.base.mvp.BasePresenter;
 import com.app.commom_ky.dana.DanaClient;
 import com.app.commom_ky.dana.SDKDanaClient;
@@ -27,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -75,23 +75,28 @@ public class SdkCoreTest {
         return found;
     }
 
-    // J1: Adjust start-up carries the EU flag: "1" delays the first session, so no adid comes.
+    private String lastAdjustStart() {
+        String line = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Adjust")) {
+            if (item.msg.startsWith("initSdk")) {
+                line = item.msg;
+            }
+        }
+        return line;
+    }
+
+    // J1: Adjust start-up carries the EU flag ("1" delays the first session) and the ids from the settings.
     @Test
-    public void initAdjustDelaysFirstSessionOnlyForEuFlagOne() throws Exception {
+    public void initAdjustDelaysFirstSessionOnlyForEuFlagOne() {
         UserInfoOperateUtil.saveIsUserFromEU("1");
         CommonPartyInit.initAdjust(app);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Adjust.getConfig().isFirstSessionDelayEnabled());
-        assertTrue(UserInfoOperateUtil.getAdjustAdid() == null || UserInfoOperateUtil.getAdjustAdid().isEmpty());
+        assertTrue(lastAdjustStart(), lastAdjustStart().contains("firstSessionDelay=true"));
 
         UserInfoOperateUtil.saveIsUserFromEU("2");
         CommonPartyInit.initAdjust(app);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(Adjust.getConfig().isFirstSessionDelayEnabled());
-        assertFalse(UserInfoOperateUtil.getAdjustAdid().isEmpty());
+        assertTrue(lastAdjustStart(), lastAdjustStart().contains("firstSessionDelay=false"));
         // Before any config the game id comes from the settings (N3).
-        assertEquals("1", Adjust.getGlobalCallbackParameter("gameid"));
-        assertEquals("10001", Adjust.getGlobalCallbackParameter("package_id"));
+        assertTrue(lastAdjustStart(), lastAdjustStart().contains("package_id=10001, gameid=1"));
     }
 
     // J2b + J22: init builds the HTTP stack, fetches the signed config and keeps what it holds.

@@ -1,6 +1,10 @@
-/* Stand-in for OkGo's CacheMode (com.lzy.net:okgo is not served): only the modes the SDK names; no caching is done. */
+/*
+ * Stand-in for OkGo 3.x's com.lzy.okgo.cache.CacheMode. The replacement keeps no cache: NO_CACHE always asks the
+ * server; DEFAULT leaves caching to okhttp's own HTTP cache, which the app's client does not set up.
+ */
 package com.lzy.okgo.cache;
 
 public enum CacheMode {
-    DEFAULT, NO_CACHE, REQUEST_FAILED_READ_CACHE, IF_NONE_CACHE_REQUEST, FIRST_CACHE_THEN_REQUEST
+    DEFAULT,
+    NO_CACHE
 }

@@ -1,7 +1,11 @@
-/* Stand-in for OkGo's model.Response: the converted body on success, the failure's exception otherwise. */
+/*
+ * Stand-in for OkGo 3.x's com.lzy.okgo.model.Response: the outcome of one request as the callbacks see it, the
+ * converted body on success, the failure's exception otherwise.
+ */
 package com.lzy.okgo.model;
 
 public class Response<T> {
+
     private final T mBody;
     private final int mCode;
     private final Throwable mException;

@@ -1,4 +1,6 @@
-/* Stand-in for OkGo's GetRequest: params go into the query string. */
+/*
+ * Stand-in for OkGo 3.x's com.lzy.okgo.request.GetRequest: a GET whose parameters go into the query string.
+ */
 package com.lzy.okgo.request;
 
 import java.util.Map;
@@ -6,16 +8,17 @@ import java.util.Map;
 import okhttp3.HttpUrl;
 
 public class GetRequest<T> extends Request<T, GetRequest<T>> {
+
     public GetRequest(String url) {
         super(url);
     }
 
     @Override
-    protected okhttp3.Request buildRequest() {
-        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            builder.addQueryParameter(e.getKey(), e.getValue());
+    protected okhttp3.Request generateRequest() {
+        HttpUrl.Builder url = HttpUrl.get(mUrl).newBuilder();
+        for (Map.Entry<String, String> param : mParams.entrySet()) {
+            url.addQueryParameter(param.getKey(), param.getValue());
         }
-        return new okhttp3.Request.Builder().url(builder.build()).headers(headers.build()).get().tag(tag).build();
+        return new okhttp3.Request.Builder().url(url.build()).headers(mHeaders.build()).tag(mTag).get().build();
     }
 }

@@ -1,4 +1,7 @@
-/* Stand-in for OkGo's PostRequest: a url-encoded form, or multipart when asked. */
+/*
+ * Stand-in for OkGo 3.x's com.lzy.okgo.request.PostRequest: a POST whose parameters go into the body, as an
+ * url-encoded form, or as multipart form data when isMultipart(true).
+ */
 package com.lzy.okgo.request;
 
 import java.util.Map;
@@ -8,33 +11,34 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public class PostRequest<T> extends Request<T, PostRequest<T>> {
-    private boolean isMultipart;
+
+    private boolean mIsMultipart;
 
     public PostRequest(String url) {
         super(url);
     }
 
     public PostRequest<T> isMultipart(boolean isMultipart) {
-        this.isMultipart = isMultipart;
+        mIsMultipart = isMultipart;
         return this;
     }
 
     @Override
-    protected okhttp3.Request buildRequest() {
+    protected okhttp3.Request generateRequest() {
         RequestBody body;
-        if (isMultipart) {
-            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                builder.addFormDataPart(e.getKey(), e.getValue());
+        if (mIsMultipart) {
+            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, String> param : mParams.entrySet()) {
+                multipart.addFormDataPart(param.getKey(), param.getValue());
             }
-            body = builder.build();
+            body = multipart.build();
         } else {
-            FormBody.Builder builder = new FormBody.Builder();
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                builder.add(e.getKey(), e.getValue());
+            FormBody.Builder form = new FormBody.Builder();
+            for (Map.Entry<String, String> param : mParams.entrySet()) {
+                form.add(param.getKey(), param.getValue());
             }
-            body = builder.build();
+            body = form.build();
         }
-        return new okhttp3.Request.Builder().url(url).headers(headers.build()).post(body).tag(tag).build();
+        return new okhttp3.Request.Builder().url(mUrl).headers(mHeaders.build()).tag(mTag).post(body).build();
     }
 }

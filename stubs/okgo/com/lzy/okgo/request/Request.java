@@ -1,4 +1,8 @@
-/* Stand-in for OkGo's request.base.Request (kept in package request): url, params, headers, tag; execute() runs the call on okhttp and delivers on the main looper. */
+/*
+ * Stand-in for OkGo 3.x's request base (com.lzy.okgo.request.base.Request): collects the tag, parameters and headers
+ * of one request, sends it through OkGo's OkHttpClient and hands the outcome to the callback on the main thread.
+ * A request that cannot reach the server is sent again up to OkGo's retry count.
+ */
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.OkGo;
@@ -10,83 +14,89 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.Headers;
+import okhttp3.Callback;
 
-public abstract class Request<T, R extends Request> {
-    protected final String url;
-    protected final Map<String, String> params = new LinkedHashMap<>();
-    protected final Headers.Builder headers = new Headers.Builder();
-    protected Object tag;
+public abstract class Request<T, R extends Request<T, R>> {
+
+    protected final String mUrl;
+    protected final Map<String, String> mParams = new LinkedHashMap<>();
+    protected final okhttp3.Headers.Builder mHeaders = new okhttp3.Headers.Builder();
+    protected Object mTag;
 
     protected Request(String url) {
-        this.url = url;
+        mUrl = url;
     }
 
     @SuppressWarnings("unchecked")
     public R tag(Object tag) {
-        this.tag = tag;
+        mTag = tag;
         return (R) this;
     }
 
     @SuppressWarnings("unchecked")
-    public R params(Map<String, String> map, boolean... isReplace) {
-        if (map != null) {
-            for (Map.Entry<String, String> e : map.entrySet()) {
-                params.put(e.getKey(), e.getValue() == null ? "" : e.getValue());
-            }
+    public R params(Map<String, String> params) {
+        if (params != null) {
+            mParams.putAll(params);
         }
         return (R) this;
     }
 
     @SuppressWarnings("unchecked")
-    public R params(String key, String value, boolean... isReplace) {
-        params.put(key, value == null ? "" : value);
-        return (R) this;
-    }
-
-    @SuppressWarnings("unchecked")
     public R headers(String key, String value) {
-        headers.set(key, value);
+        mHeaders.set(key, value);
         return (R) this;
     }
 
-    protected abstract okhttp3.Request buildRequest();
+    /** The okhttp request for the URL, parameters and headers collected. */
+    protected abstract okhttp3.Request generateRequest();
 
     public void execute(final AbsCallback<T> callback) {
-        Call call = OkGo.getInstance().getOkHttpClient().newCall(buildRequest());
-        call.enqueue(new okhttp3.Callback() {
+        final okhttp3.Request request;
+        try {
+            request = generateRequest();
+        } catch (RuntimeException e) {
+            deliver(callback, new Response<T>(null, -1, e), false);
+            return;
+        }
+        OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
+            private int mTries;
+
             @Override
-            public void onFailure(Call c, IOException e) {
-                deliver(callback, new Response<T>(null, -1, e));
+            public void onFailure(Call call, IOException e) {
+                if (!call.isCanceled() && mTries++ < OkGo.getInstance().getRetryCount()) {
+                    call.clone().enqueue(this);
+                    return;
+                }
+                deliver(callback, new Response<T>(null, -1, e), false);
             }
 
             @Override
-            public void onResponse(Call c, okhttp3.Response response) {
-                Response<T> result;
+            public void onResponse(Call call, okhttp3.Response response) {
                 try {
                     if (!response.isSuccessful()) {
-                        result = new Response<>(null, response.code(), new IOException("HTTP " + response.code()));
-                    } else {
-                        result = new Response<>(callback.convertResponse(response), response.code(), null);
+                        deliver(callback, new Response<T>(null, response.code(),
+                                new IOException("HTTP " + response.code() + " " + response.message())), false);
+                        return;
                     }
+                    T body = callback.convertResponse(response);
+                    deliver(callback, new Response<>(body, response.code(), null), true);
                 } catch (Throwable t) {
-                    result = new Response<>(null, response.code(), t);
+                    deliver(callback, new Response<T>(null, response.code(), t), false);
                 } finally {
                     response.close();
                 }
-                deliver(callback, result);
             }
         });
     }
 
-    private void deliver(final AbsCallback<T> callback, final Response<T> result) {
+    private void deliver(final AbsCallback<T> callback, final Response<T> response, final boolean success) {
         OkGo.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
-                if (result.isSuccessful()) {
-                    callback.onSuccess(result);
+                if (success) {
+                    callback.onSuccess(response);
                 } else {
-                    callback.onError(result);
+                    callback.onError(response);
                 }
             }
         });
