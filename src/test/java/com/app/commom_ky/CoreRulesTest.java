@@ -2,12 +2,14 @@ package com.app.commom_ky;
 
 import android.app.Activity;
 
+import com.app.commom_ky.entity.login.LoginBean;
 import com.app.commom_ky.entity.user.GameRoleBean;
 import com.app.commom_ky.utils.ActivityStack;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.common_mg.bean.KyPayInfo;
 import com.app.common_mg.inters.KyPayCallback;
 import com.app.common_mg.utils.CheckPayUtil;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,5 +97,18 @@ public class CoreRulesTest {
         UserInfoOperateUtil.saveLoginEmail("b@x.com,2");
         UserInfoOperateUtil.saveLoginEmail("a@x.com,3");
         assertEquals("[b@x.com,2, a@x.com,3]", UserInfoOperateUtil.getLoginEmail().toString());
+    }
+
+    // Rule (join N10): a stored login, by any way of sign-in, marks the player logged in; a guest
+    // (upgraded 0) is offered the account upgrade.
+    @Test
+    public void loginSuccessMarksLoggedIn() {
+        CommonPartyInit.isLoginSuccess = false;
+        UserInfoOperateUtil.loginSuccess(new Gson().fromJson(
+                "{\"user_id\":\"u1\",\"token\":\"t1\",\"account_type\":\"30\",\"upgraded\":0}", LoginBean.class));
+        assertTrue(CommonPartyInit.isLoginSuccess);
+        assertEquals("u1", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
+        assertEquals("t1", UserInfoOperateUtil.getToken());
+        assertTrue(UserInfoOperateUtil.isUpgrade());
     }
 }

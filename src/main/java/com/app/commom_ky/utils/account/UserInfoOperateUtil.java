@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.app.commom_ky.CommonPartyInit;
 import com.app.commom_ky.entity.config.SDKConfigBean;
 import com.app.commom_ky.entity.login.ErrorLoginBean;
 import com.app.commom_ky.entity.login.LoginBean;
@@ -77,10 +78,11 @@ public class UserInfoOperateUtil {
     // ---- login user
 
     /**
-     * Stores the login answer as the current user.
+     * Stores the login answer as the current user, who is logged in from now on.
      */
     public static void loginSuccess(LoginBean loginBean) {
         putString(KEY_LOGIN_USER, GSON.toJson(loginBean));
+        CommonPartyInit.isLoginSuccess = true;
     }
 
     public static LoginInfoBean getLoginUserInfo() {
