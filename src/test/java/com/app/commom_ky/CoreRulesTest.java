@@ -1,6 +1,7 @@
 package com.app.commom_ky;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.app.commom_ky.entity.login.LoginBean;
 import com.app.commom_ky.entity.user.GameRoleBean;
@@ -9,6 +10,7 @@ import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.common_mg.bean.KyPayInfo;
 import com.app.common_mg.inters.KyPayCallback;
 import com.app.common_mg.utils.CheckPayUtil;
+import com.app.common_mg.utils.ForegroundCallbacks;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
@@ -79,6 +83,32 @@ public class CoreRulesTest {
         assertSame(controller.get(), ActivityStack.getTopActivity());
         controller.pause().stop().destroy();
         assertNull(ActivityStack.getTopActivity());
+    }
+
+    // Rule: background is told once when no activity resumes within the delay after a pause, and
+    // foreground when one resumes again; a quick pause/resume tells nothing.
+    @Test
+    public void foregroundCallbacksDebounceBackground() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class);
+        final List<String> seen = new ArrayList<>();
+        ForegroundCallbacks.init(controller.get().getApplication()).addListener(new ForegroundCallbacks.Listener() {
+            @Override
+            public void onBecameForeground() {
+                seen.add("front");
+            }
+
+            @Override
+            public void onBecameBackground() {
+                seen.add("back");
+            }
+        });
+        controller.setup().pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("[]", seen.toString());
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.resume();
+        assertEquals("[back, front]", seen.toString());
     }
 
     // Rules of the user store: EU flag starts at "0"; the saved role outlives a re-login clear

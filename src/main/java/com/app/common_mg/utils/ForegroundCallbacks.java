@@ -23,6 +23,7 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
 
     private static final long CHECK_DELAY = 500;
     private static ForegroundCallbacks sInstance;
+    private static Application sApplication;
 
     private final List<Listener> mListeners = new CopyOnWriteArrayList<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -33,6 +34,12 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
     public static ForegroundCallbacks init(Application application) {
         if (sInstance == null) {
             sInstance = new ForegroundCallbacks();
+        }
+        if (sApplication != application) {
+            if (sApplication != null) {
+                sApplication.unregisterActivityLifecycleCallbacks(sInstance);
+            }
+            sApplication = application;
             application.registerActivityLifecycleCallbacks(sInstance);
         }
         return sInstance;
