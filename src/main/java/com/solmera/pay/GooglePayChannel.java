@@ -104,8 +104,8 @@ public class GooglePayChannel extends PayAnchor {
                             billingManager.consumeAsync(purchase.getPurchaseToken());
                             continue;
                         }
-                        SDKDanaClient.postPaySuccess("", CurrencyBean.KRW_TYPE, purchase.a(), 1, "");
-                        rewardPresenter.doConsumeSendToGooogle("", purchase.getOriginalJson(), purchase.d(), purchase.getPurchaseToken(),purchase.a());
+                        SDKDanaClient.postPaySuccess("", CurrencyBean.KRW_TYPE, purchase.getOrderId(), 1, "");
+                        rewardPresenter.doConsumeSendToGooogle("", purchase.getOriginalJson(), purchase.getSignature(), purchase.getPurchaseToken(),purchase.getOrderId());
                     }
                 }
             }
@@ -117,7 +117,7 @@ public class GooglePayChannel extends PayAnchor {
             // rewardCallBack with 10005.
             if (result == 0) {
                 if (giftPending) {
-                    giftPresenter.doSendGooogleGift(pendingPurchase.getOriginalJson(), pendingPurchase.d(), pendingPurchase.getPurchaseToken());
+                    giftPresenter.doSendGooogleGift(pendingPurchase.getOriginalJson(), pendingPurchase.getSignature(), pendingPurchase.getPurchaseToken());
                     giftPending = false;
                 } else {
                     // orderInfo must already have been set by sendReward.
@@ -140,7 +140,7 @@ public class GooglePayChannel extends PayAnchor {
                 for (ProductDetails details : list) {
                     // Only an exact product id match reports 10002, and the first match ends the
                     // search. A null list, as on the SkuDetails path, reports 10001.
-                    if (TextUtils.equals(productId, details.b())) {
+                    if (TextUtils.equals(productId, details.getProductId())) {
                         if (queryCallBack != null) {
                             queryCallBack.onCallBack(10002, "Gift bag found");
                         }
@@ -251,6 +251,7 @@ public class GooglePayChannel extends PayAnchor {
     public void sendReward(OrderPayInfo orderInfo, CheckCallBack checkCallBack) {
         this.orderInfo = orderInfo;
         rewardCallBack = checkCallBack;
+        productId = orderInfo.getGoogle_pay_id();
         // A manager left by checkReward is reused as is, keeping its gift code and type 3. Only a
         // new manager uses type 1.
         if (billingManager == null) {

@@ -217,12 +217,10 @@ public class PayPresenter extends BasePresenter<PayView> {
 
         if (CurrencyBean.py_sdk_server == 1) {
             af_sdkParams(requestMap, "1");
-            mBaseUrl = HttpInterfaceConfig.getHttpApiUrl(HttpInterfaceConfig.HttpHelperTag.Htt_Tag_SDK_Send);
             new AppCompatRepository().doPostRequestData(requestMap, httpHelperTag, PayOrderInfo.class, this);
         } else {
             afParams(requestMap, "1");
-            mBaseUrl = mBaseUrl + "?action=googleplaymgnotifyv2";
-            new AppCompatRepository().doPostPay(requestMap, httpHelperTag, mBaseUrl, AppCompatCodeBean.class, this);
+            new AppCompatRepository().doPostPay(requestMap, httpHelperTag, mBaseUrl + "?action=googleplaymgnotifyv2", AppCompatCodeBean.class, this);
         }
     }
 
@@ -231,6 +229,7 @@ public class PayPresenter extends BasePresenter<PayView> {
         try {
             switch (httpHelperTag) {
                 case Htt_Tag_Send_Order:
+                case Htt_Tag_Consume_Send_Order:
                     getMvpView().dismissLoadView();
                     PayOrderInfo payOrderInfo = (PayOrderInfo) response.getData();
                     getMvpView().onPayConsumeSuccess(payOrderInfo);
@@ -315,6 +314,7 @@ public class PayPresenter extends BasePresenter<PayView> {
                 getMvpView().onPayOrderFailure(msg);
                 break;
             case Htt_Tag_Send_Order:
+            case Htt_Tag_Consume_Send_Order:
                 getMvpView().dismissLoadView();
                 if (errorCode == 1 || errorCode == 11002) {
                     getMvpView().onQueryUnConsumeOrderResult(12, requestData.get("purchaseToken"));

@@ -105,7 +105,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
 
                     // A success code is taken to mean skuDetailsList is non-null.
                     for (SkuDetails skuDetails : skuDetailsList) {
-                        mSkuDetailsMap.put(skuDetails.a(), skuDetails);
+                        mSkuDetailsMap.put(skuDetails.getSku(), skuDetails);
                     }
 
                     // isOld true makes the listener receive type 2 with a null list.
@@ -125,7 +125,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
      */
     public void acknowledgePurchase(ProductDetails productDetails) {
         // get(0) needs a product with at least one subscription offer.
-        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(productDetails.getSubscriptionOfferDetails().get(0).a()).build();
+        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(productDetails.getSubscriptionOfferDetails().get(0).getOfferToken()).build();
         billingClient.acknowledgePurchase(params, new AcknowledgePurchaseResponseListener() {
             @Override
             public void onAcknowledgePurchaseResponse(BillingResult BillingResult) {
@@ -184,9 +184,9 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
                         querySku("inapp");
                     }
                 } else {
-                    // Reported to analytics only. The listener gets no callback here.
                     SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS,
                             "init: " + BillingResult.getResponseCode());
+                    mBillingListener.onBillingClientSetupFinished(-1);
                 }
             }
 
@@ -208,7 +208,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
 
                     productDetailsParamsList.add(BillingFlowParams.ProductDetailsParams.newBuilder()
                             .setProductDetails(details)
-                            .setOfferToken(details.getSubscriptionOfferDetails().get(0).a())
+                            .setOfferToken(details.getSubscriptionOfferDetails().get(0).getOfferToken())
                             .build());
                 } else {
                     // A subscription without offer details is launched with no offer token.
@@ -220,8 +220,8 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
             // Set your in-app product details.
             BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                     .setProductDetailsParamsList(productDetailsParamsList)
-                    .a(orderPayInfo.getOpenuid())
-                    .b(orderPayInfo.getMg_order_id())
+                    .setObfuscatedAccountId(orderPayInfo.getOpenuid())
+                    .setObfuscatedProfileId(orderPayInfo.getMg_order_id())
                     .build();
 
             // Both launchBillingFlow overloads return null on an exception, so callers must check
@@ -242,8 +242,8 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
             // The sku must already have been loaded by querySkuDetailsAsync.
             flowParams = BillingFlowParams.newBuilder()
                     .setSkuDetails(mSkuDetailsMap.get(sku))
-                    .a(orderPayInfo.getOpenuid())
-                    .b(orderPayInfo.getMg_order_id())
+                    .setObfuscatedAccountId(orderPayInfo.getOpenuid())
+                    .setObfuscatedProfileId(orderPayInfo.getMg_order_id())
                     .build();
 
             return billingClient.launchBillingFlow(mActivity, flowParams);
