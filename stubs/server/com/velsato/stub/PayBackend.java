@@ -1,31 +1,27 @@
 /*
- * Stand-in for the SDK backend's pay paths (order create, Google check and delivery, the pre-registration
- * gift, product info, the minors' real-name judgement and birthday save). It keeps orders, deliveries,
- * birthdays and products in memory and answers {code, msg, data} from what the requests carry.
- * The Google check signature is verified with the same placeholder key that PayPresenter uses.
+ * Stand-in for the SDK backend's pay paths, added to SdkBackend (which reads, sign-checks and answers them):
+ * order create, the Google check and delivery (also the re-sends and consume checks), the pre-registration gift,
+ * product info, the minors' real-name judgement and birthday save. It keeps orders, deliveries and birthdays in
+ * memory; products and prices are the app's config product_list. The purchase check's signature is verified
+ * with the same placeholder key that PayPresenter uses.
  */
 package com.velsato.stub;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
 import java.math.BigInteger;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeParseException;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.Function;
 
 public class PayBackend {
 
@@ -34,143 +30,125 @@ public class PayBackend {
     static final double LIMIT_UNDER_16 = 50000;
     static final double LIMIT_UNDER_18 = 200000;
 
-    /** The codes the app reads: 11002 = already delivered (consume it). */
-    static final int OK = 0;
-    static final int BAD_PARAMS = 1001;
-    static final int BAD_SIGN = 1002;
-    static final int NO_ORDER = 1003;
-    static final int WRONG_PRODUCT = 1004;
-    static final int DELIVERED = 11002;
+    public static final int CODE_BAD_PARAMS = 1101;
+    public static final int CODE_BAD_PURCHASE_SIGN = 1102;
+    public static final int CODE_NO_ORDER = 1103;
+    public static final int CODE_WRONG_PRODUCT = 1104;
+    /** Already delivered: the app consumes the purchase. */
+    public static final int CODE_DELIVERED = 11002;
 
-    final Map<String, Map<String, String>> orders = new HashMap<>();
-    final Map<String, String> deliveredTokens = new HashMap<>();
-    final Map<String, List<String>> gifts = new HashMap<>();
-    final Map<String, LocalDate> birthdays = new HashMap<>();
-    final Map<String, String> products = new LinkedHashMap<>();
+    /** order_id -> the create request's params, plus status. */
+    public final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
+    /** purchase token -> order id (or "gift") it delivered. */
+    public final Map<String, String> delivered = new ConcurrentHashMap<>();
+    public final Map<String, LocalDate> birthdays = new ConcurrentHashMap<>();
     private final AtomicInteger mOrderSeq = new AtomicInteger(1000);
-    private final Function<HttpExchange, Map<String, String>> mReader;
+    private final SdkBackend mSdk;
 
-    /** reader: how a request's parameters are read (the SDK backend's decoding); null reads them plain. */
-    public PayBackend(Function<HttpExchange, Map<String, String>> reader) {
-        mReader = reader != null ? reader : PayBackend::readPlain;
-    }
-
-    /** Adds the pay paths under prefix (the base path of the SDK backend, e.g. "" or "/kor"). */
-    public PayBackend register(StandInServer server, String prefix) {
-        route(server, prefix + "/sdk/account/zf/create", this::create);
-        route(server, prefix + "/sdk/account/zf/check/google", this::checkGoogle);
-        route(server, prefix + "/sdk/account/getPreRegistrationGift", this::gift);
-        route(server, prefix + "/sdk/config/getProductInfo", p -> answer(OK, "ok", productInfo()));
-        route(server, prefix + "/sdk/account/zf/judgmentAdult", this::judgmentAdult);
-        route(server, prefix + "/sdk/account/setUserBirthday", this::setBirthday);
-        return this;
-    }
-
-    public PayBackend addProduct(String productId, String price) {
-        products.put(productId, price);
-        return this;
-    }
-
-    private void route(StandInServer server, String path, Function<Map<String, String>, String> handler) {
-        server.route(path, exchange -> {
-            String body;
-            synchronized (this) {
-                body = handler.apply(mReader.apply(exchange));
-            }
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            StandInServer.send(exchange, 200, body.getBytes(StandardCharsets.UTF_8));
+    public PayBackend(SdkBackend sdk) {
+        mSdk = sdk;
+        sdk.path("/sdk/account/zf/create", this::create);
+        sdk.path("/sdk/account/zf/check/google", this::checkGoogle);
+        sdk.path("/sdk/account/getPreRegistrationGift", this::gift);
+        sdk.path("/sdk/config/getProductInfo", r -> {
+            JsonObject data = new JsonObject();
+            data.add("infos", products(r));
+            return data;
         });
+        sdk.path("/sdk/account/zf/judgmentAdult", this::judgmentAdult);
+        sdk.path("/sdk/account/setUserBirthday", this::setBirthday);
     }
 
-    String create(Map<String, String> p) {
-        if (empty(p.get("user_id")) || empty(p.get("product_id")) || empty(p.get("app_order_id"))) {
-            return answer(BAD_PARAMS, "missing user_id, product_id or app_order_id", null);
+    Object create(SdkBackend.Request r) throws SdkBackend.ApiError {
+        if (r.get("user_id").isEmpty() || r.get("product_id").isEmpty() || r.get("app_order_id").isEmpty()) {
+            throw new SdkBackend.ApiError(CODE_BAD_PARAMS, "missing user_id, product_id or app_order_id");
         }
         String orderId = "MG" + mOrderSeq.incrementAndGet();
-        Map<String, String> order = new HashMap<>(p);
-        order.put("order_id", orderId);
+        Map<String, String> order = new HashMap<>(r.params);
         order.put("status", "created");
         orders.put(orderId, order);
         Map<String, Object> data = new HashMap<>();
         data.put("order_id", orderId);
-        data.put("notify_url", p.get("app_callback_url"));
-        data.put("resource_id", p.get("resource_id"));
-        return answer(OK, "ok", data);
+        data.put("notify_url", r.get("app_callback_url"));
+        data.put("resource_id", r.get("resource_id"));
+        return data;
     }
 
-    String checkGoogle(Map<String, String> p) {
-        String purchaseData = p.get("purchase_data");
-        String sign = md5(p.get("order_id") + purchaseData + p.get("timestamp") + "#" + GOOGLE_CHECK_PAY_KEY);
-        if (empty(purchaseData) || !sign.equalsIgnoreCase(p.get("signature"))) {
-            return answer(BAD_SIGN, "signature error", null);
+    synchronized Object checkGoogle(SdkBackend.Request r) throws SdkBackend.ApiError {
+        String purchaseData = r.get("purchase_data");
+        String sign = md5(r.get("order_id") + purchaseData + r.get("timestamp") + "#" + GOOGLE_CHECK_PAY_KEY);
+        if (purchaseData.isEmpty() || !sign.equalsIgnoreCase(r.get("signature"))) {
+            throw new SdkBackend.ApiError(CODE_BAD_PURCHASE_SIGN, "purchase signature error");
         }
         JsonObject purchase = JsonParser.parseString(purchaseData).getAsJsonObject();
-        String token = purchase.has("purchaseToken") ? purchase.get("purchaseToken").getAsString() : p.get("purchaseToken");
-        if (deliveredTokens.containsKey(token)) {
-            return answer(DELIVERED, "order already delivered", null);
+        String token = text(purchase, "purchaseToken");
+        if (delivered.containsKey(token)) {
+            throw new SdkBackend.ApiError(CODE_DELIVERED, "order already delivered");
         }
         // A re-sent purchase comes without our order id: Play's profile id carries it.
-        String orderId = !empty(p.get("order_id")) ? p.get("order_id")
-                : purchase.has("obfuscatedProfileId") ? purchase.get("obfuscatedProfileId").getAsString() : "";
+        String orderId = r.get("order_id").isEmpty() ? text(purchase, "obfuscatedProfileId") : r.get("order_id");
         Map<String, String> order = orders.get(orderId);
         if (order == null) {
-            return answer(NO_ORDER, "order not found", null);
+            throw new SdkBackend.ApiError(CODE_NO_ORDER, "order not found");
         }
-        if (!order.get("product_id").equals(purchase.has("productId") ? purchase.get("productId").getAsString() : "")) {
-            return answer(WRONG_PRODUCT, "product does not match the order", null);
+        if (!order.get("product_id").equals(text(purchase, "productId"))) {
+            throw new SdkBackend.ApiError(CODE_WRONG_PRODUCT, "product does not match the order");
         }
         order.put("status", "delivered");
-        deliveredTokens.put(token, orderId);
+        delivered.put(token, orderId);
         Map<String, Object> data = new HashMap<>();
         data.put("order_id", orderId);
-        return answer(OK, "ok", data);
+        return data;
     }
 
-    String gift(Map<String, String> p) {
-        String token = p.get("purchase_token");
-        if (empty(p.get("user_id")) || empty(token) || empty(p.get("purchase_data"))) {
-            return answer(BAD_PARAMS, "missing user_id or purchase", null);
+    synchronized Object gift(SdkBackend.Request r) throws SdkBackend.ApiError {
+        String token = r.get("purchase_token");
+        if (r.get("user_id").isEmpty() || token.isEmpty() || r.get("purchase_data").isEmpty()) {
+            throw new SdkBackend.ApiError(CODE_BAD_PARAMS, "missing user_id or purchase");
         }
-        if (deliveredTokens.containsKey(token)) {
-            return answer(DELIVERED, "gift already sent", null);
+        if (delivered.containsKey(token)) {
+            throw new SdkBackend.ApiError(CODE_DELIVERED, "gift already sent");
         }
-        deliveredTokens.put(token, "gift");
-        gifts.computeIfAbsent(p.get("user_id"), k -> new ArrayList<>()).add(p.get("role_id"));
-        return answer(OK, "ok", null);
+        delivered.put(token, "gift");
+        return null;
     }
 
-    String judgmentAdult(Map<String, String> p) {
-        String userId = p.get("user_id");
-        if (empty(userId) || empty(p.get("product_id"))) {
-            return answer(BAD_PARAMS, "missing user_id or product_id", null);
+    Object judgmentAdult(SdkBackend.Request r) throws SdkBackend.ApiError {
+        String userId = r.get("user_id");
+        if (userId.isEmpty() || r.get("product_id").isEmpty()) {
+            throw new SdkBackend.ApiError(CODE_BAD_PARAMS, "missing user_id or product_id");
         }
         LocalDate birthday = birthdays.get(userId);
+        int age = birthday == null ? 0 : Period.between(birthday, LocalDate.now()).getYears();
+        boolean adult = birthday != null && age >= 18;
+        double paid = paidByUser(userId);
+        double price = 0;
+        for (JsonElement product : products(r)) {
+            if (r.get("product_id").equals(text(product.getAsJsonObject(), "product_id"))) {
+                price = parse(text(product.getAsJsonObject(), "price"));
+            }
+        }
         Map<String, Object> data = new HashMap<>();
         data.put("protection_of_minors_status", 1);
         data.put("is_set_birthday", birthday != null);
-        int age = birthday == null ? 0 : Period.between(birthday, LocalDate.now()).getYears();
         data.put("age", String.valueOf(age));
-        boolean adult = birthday != null && age >= 18;
         data.put("is_adult", adult);
-        double paid = paidByUser(userId);
-        double price = parse(products.get(p.get("product_id")));
-        double limit = age < 16 ? LIMIT_UNDER_16 : LIMIT_UNDER_18;
-        data.put("zf_be_limit", birthday != null && !adult && paid + price > limit);
+        data.put("zf_be_limit", birthday != null && !adult && paid + price > (age < 16 ? LIMIT_UNDER_16 : LIMIT_UNDER_18));
         // Adults are reminded once, before their first purchase.
         data.put("show_adult_tip", adult && paid == 0);
-        return answer(OK, "ok", data);
+        return data;
     }
 
-    String setBirthday(Map<String, String> p) {
+    Object setBirthday(SdkBackend.Request r) throws SdkBackend.ApiError {
         try {
-            LocalDate birthday = LocalDate.parse(p.get("birthday"));
-            if (empty(p.get("user_id")) || birthday.isAfter(LocalDate.now())) {
-                return answer(BAD_PARAMS, "invalid birthday", null);
+            LocalDate birthday = LocalDate.parse(r.get("birthday"));
+            if (r.get("user_id").isEmpty() || birthday.isAfter(LocalDate.now())) {
+                throw new SdkBackend.ApiError(CODE_BAD_PARAMS, "invalid birthday");
             }
-            birthdays.put(p.get("user_id"), birthday);
-            return answer(OK, "ok", null);
-        } catch (DateTimeParseException | NullPointerException e) {
-            return answer(BAD_PARAMS, "invalid birthday", null);
+            birthdays.put(r.get("user_id"), birthday);
+            return null;
+        } catch (DateTimeParseException e) {
+            throw new SdkBackend.ApiError(CODE_BAD_PARAMS, "invalid birthday");
         }
     }
 
@@ -184,44 +162,8 @@ public class PayBackend {
         return sum;
     }
 
-    private Map<String, Object> productInfo() {
-        List<Map<String, String>> infos = new ArrayList<>();
-        for (Map.Entry<String, String> product : products.entrySet()) {
-            Map<String, String> info = new HashMap<>();
-            info.put("product_id", product.getKey());
-            info.put("price", product.getValue());
-            infos.add(info);
-        }
-        Map<String, Object> data = new HashMap<>();
-        data.put("infos", infos);
-        return data;
-    }
-
-    static String answer(int code, String msg, Object data) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("code", code);
-        body.put("msg", msg);
-        body.put("data", data);
-        return new Gson().toJson(body);
-    }
-
-    /** Query string and form body, URL-decoded. */
-    static Map<String, String> readPlain(HttpExchange exchange) {
-        Map<String, String> params = new HashMap<>();
-        try {
-            String query = exchange.getRequestURI().getRawQuery();
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            for (String part : ((query == null ? "" : query) + "&" + body).split("&")) {
-                int eq = part.indexOf('=');
-                if (eq > 0) {
-                    params.put(URLDecoder.decode(part.substring(0, eq), "UTF-8"),
-                            URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
-                }
-            }
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-        return params;
+    private JsonArray products(SdkBackend.Request r) throws SdkBackend.ApiError {
+        return mSdk.app(r).config.getAsJsonArray("product_list");
     }
 
     static String md5(String text) {
@@ -233,8 +175,8 @@ public class PayBackend {
         }
     }
 
-    private static boolean empty(String s) {
-        return s == null || s.isEmpty();
+    private static String text(JsonObject json, String key) {
+        return json.has(key) ? json.get(key).getAsString() : "";
     }
 
     private static double parse(String amount) {
