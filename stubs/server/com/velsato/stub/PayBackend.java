@@ -1,6 +1,6 @@
 /*
  * Stand-in for the SDK backend's pay paths, added to SdkBackend (which reads, sign-checks and answers them):
- * order create, the Google check and delivery (also the re-sends and consume checks), the pre-registration gift,
+ * order create (and the legacy pay server's order, which the reward flow uses), the Google check and delivery (also the re-sends and consume checks), the pre-registration gift,
  * product info, the minors' real-name judgement and birthday save. It keeps orders, deliveries and birthdays in
  * memory; products and prices are the app's config product_list. The purchase check's signature is verified
  * with the same placeholder key that PayPresenter uses.
@@ -18,8 +18,10 @@ import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeParseException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -29,6 +31,9 @@ public class PayBackend {
     /** Monthly pay limit by age: under 16, then 16 and 17; adults have none. */
     static final double LIMIT_UNDER_16 = 50000;
     static final double LIMIT_UNDER_18 = 200000;
+
+    /** The legacy pay server's one path; its requests say what they want in "action". */
+    public static final String LEGACY_PATH = "/pay/legacy";
 
     public static final int CODE_BAD_PARAMS = 1101;
     public static final int CODE_BAD_PURCHASE_SIGN = 1102;
@@ -44,9 +49,13 @@ public class PayBackend {
     public final Map<String, LocalDate> birthdays = new ConcurrentHashMap<>();
     private final AtomicInteger mOrderSeq = new AtomicInteger(1000);
     private final SdkBackend mSdk;
+    private final String mPayKey;
 
-    public PayBackend(SdkBackend sdk) {
+    /** payKey: the legacy pay server's sign key (config py_url points at LEGACY_PATH). */
+    public PayBackend(SdkBackend sdk, String payKey) {
         mSdk = sdk;
+        mPayKey = payKey;
+        sdk.path(LEGACY_PATH, this::legacy, false);
         sdk.path("/sdk/account/zf/create", this::create);
         sdk.path("/sdk/account/zf/check/google", this::checkGoogle);
         sdk.path("/sdk/account/getPreRegistrationGift", this::gift);
@@ -57,6 +66,25 @@ public class PayBackend {
         });
         sdk.path("/sdk/account/zf/judgmentAdult", this::judgmentAdult);
         sdk.path("/sdk/account/setUserBirthday", this::setBirthday);
+    }
+
+    /** Legacy order (action googleplayvicky): signed over every param but sign, callback_url and action. */
+    Object legacy(SdkBackend.Request r) throws SdkBackend.ApiError {
+        Map<String, String> signed = new TreeMap<>(r.params);
+        signed.keySet().removeAll(Arrays.asList("sign", "callback_url", "action"));
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : signed.entrySet()) {
+            text.append(text.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
+        }
+        if (!md5(text + mPayKey).equalsIgnoreCase(r.get("sign"))) {
+            throw new SdkBackend.ApiError(CODE_BAD_PURCHASE_SIGN, "pay sign error");
+        }
+        if (!"googleplayvicky".equals(r.get("action"))) {
+            throw new SdkBackend.ApiError(CODE_BAD_PARAMS, "unknown action");
+        }
+        Map<String, String> params = new HashMap<>(r.params);
+        params.put("user_id", r.get("openuid"));
+        return create(new SdkBackend.Request(r.path, r.method, params, r.contentType, r.body));
     }
 
     Object create(SdkBackend.Request r) throws SdkBackend.ApiError {

@@ -1,0 +1,143 @@
+package com.solmera.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.ShadowPaidBillingClient;
+import com.app.common_mg.bean.KyPayInfo;
+import com.app.common_mg.inters.KyPayCallback;
+import com.app.common_mg.utils.CheckPayUtil;
+import com.app.pay_ky.entity.PayOrderInfo;
+import com.app.pay_ky.entity.PayRealNameAduit;
+import com.app.pay_ky.inters.PayAduitCallBack;
+import com.app.pay_ky.ui.presenter.PayPresenter;
+import com.app.pay_ky.ui.presenter.PayRealNamePresenter;
+import com.app.pay_ky.ui.view.PayView;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class PayRulesTest extends PayTestBase {
+
+    @Test
+    public void checkPayInfoReportsTheFirstMissingField() {
+        List<String> failures = new ArrayList<>();
+        KyPayCallback callback = new KyPayCallback() {
+            @Override
+            public void onPaySuccess() {
+            }
+
+            @Override
+            public void onPayFailure(String code, String msg) {
+                failures.add(code);
+            }
+        };
+        KyPayInfo info = new KyPayInfo();
+        info.pay_id = "gem_60";
+        info.product_name = "Gems";
+        info.server_id = "s1";
+        info.app_order_id = "o1";
+        info.pay_amount = "0.99";
+        info.notify_url = "http://127.0.0.1/notify";
+        assertEquals(false, CheckPayUtil.checkPayInfo(info, callback));
+        info.role_id = "r1";
+        info.notify_url = "";
+        assertEquals(false, CheckPayUtil.checkPayInfo(info, callback));
+        info.notify_url = "http://127.0.0.1/notify";
+        assertTrue(CheckPayUtil.checkPayInfo(info, callback));
+        assertEquals("[100003, 100006]", failures.toString());
+    }
+
+    /** Under 16 the monthly limit is 50000, 16 and 17 have 200000, adults none. */
+    @Test
+    public void ageDecidesThePayLimit() throws Exception {
+        List<Boolean> limited = new ArrayList<>();
+        PayRealNamePresenter presenter = new PayRealNamePresenter(new PayAduitCallBack() {
+            @Override
+            public void onPayFailure(int code, String error) {
+            }
+
+            @Override
+            public void onPaySuccess(PayRealNameAduit info) {
+                limited.add(info.isZf_be_limit());
+            }
+        });
+        for (int age : new int[]{14, 16, 30}) {
+            login("age" + age + "-" + sSeq);
+            sPay.birthdays.put(user, LocalDate.now().minusYears(age).minusDays(1));
+            presenter.judgmentAdult("gem_big");
+            presenter.judgmentAdult("gem_60");
+            int expected = limited.size() + 2;
+            waitUntil(() -> limited.size() == expected);
+        }
+        assertEquals("[true, false, false, false, false, false]", limited.toString());
+    }
+
+    /** Delivered now: the view consumes; delivered before (11002): consume by token; refused: keep it. */
+    @Test
+    public void serverAnswerDecidesWhetherToConsume() throws Exception {
+        List<String> seen = new ArrayList<>();
+        PayPresenter presenter = new PayPresenter(new PayView() {
+            @Override
+            public void onPayConsumeSuccess(PayOrderInfo info) {
+                seen.add("delivered " + info.getOrder_id());
+            }
+
+            @Override
+            public void onQueryUnConsumeOrderResult(int requestCode, String token) {
+                seen.add(requestCode + " " + token);
+            }
+
+            @Override
+            public void onPayOrderSuccess(PayOrderInfo info) {
+            }
+
+            @Override
+            public void onPayOrderFailure(String errorMsg) {
+            }
+
+            @Override
+            public void showLoadingView() {
+            }
+
+            @Override
+            public void dismissLoadView() {
+            }
+
+            @Override
+            public void showToast(int message) {
+            }
+
+            @Override
+            public void showToast(String toastMsg) {
+            }
+
+            @Override
+            public void loadDataFail(String errMsg) {
+            }
+        });
+        presenter.initOrderInfo(order("gem_60"));
+        Map<String, String> placed = new HashMap<>();
+        placed.put("product_id", "gem_60");
+        sPay.orders.put("MG-c" + sSeq, placed);
+        Purchase paid = ShadowPaidBillingClient.purchase("gem_60", "c-" + sSeq);
+        Purchase stray = ShadowPaidBillingClient.purchase("gem_60", "s-" + sSeq);
+        send(presenter, "MG-c" + sSeq, paid, seen);
+        send(presenter, "MG-c" + sSeq, paid, seen);
+        send(presenter, "MG-none", stray, seen);
+        assertEquals("[delivered MG-c" + sSeq + ", 12 c-" + sSeq + ", 1103 ]", seen.toString());
+    }
+
+    private static void send(PayPresenter presenter, String orderId, Purchase purchase, List<String> seen) throws Exception {
+        int expected = seen.size() + 1;
+        presenter.doSendToGooogle(orderId, purchase.getOriginalJson(), purchase.getSignature(),
+                purchase.getPurchaseToken(), purchase.getOrderId());
+        waitUntil(() -> seen.size() == expected);
+    }
+}
