@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.ShadowPaidBillingClient;
 import com.app.commom_ky.shared.AppSharedPreferences;
+import com.app.commom_ky.utils.MetaUtils;
 import com.app.commom_ky.utils.OrderCheckUtil;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.pay_ky.entity.OrderPayInfo;
@@ -99,7 +100,7 @@ public class PayJobsTest extends PayTestBase {
     /** J4: the reward order is placed at the legacy pay server; there is no gift to hand out. */
     @Test
     public void rewardOrderIsPlacedWithNoGiftToSend() throws Exception {
-        AppSharedPreferences.saveString("KY_PAY_BASE_URL", sServer.url() + PayBackend.LEGACY_PATH.substring(1));
+        AppSharedPreferences.saveString("KY_PAY_BASE_URL", MetaUtils.getSolmeraParam(app, "ROOT_URL") + PayBackend.LEGACY_PATH);
         Robolectric.buildActivity(Activity.class).setup();
         new GooglePayChannel().sendReward(order("gem_60"), (code, msg) -> results.add(code + " " + msg));
         waitUntil(() -> !results.isEmpty());

@@ -1,15 +1,10 @@
 package com.solmera.pay;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.android.billingclient.api.ShadowPaidBillingClient;
-import com.app.commom_ky.CommonPartyInit;
 import com.app.commom_ky.entity.config.SDKConfigBean;
 import com.app.commom_ky.entity.login.LoginBean;
 import com.app.commom_ky.entity.user.GameRoleBean;
@@ -24,7 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.velsato.stub.PayBackend;
 import com.velsato.stub.SdkBackend;
-import com.velsato.stub.StandInServer;
+import com.velsato.stub.SdkTestServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,17 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** The stand-in server in-process (one for the sandbox, as the app's URLs are fixed once), a logged-in user and a role. */
+/** The stand-in server in-process with the pay paths, a logged-in user and a role. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPaidBillingClient.class)
 public abstract class PayTestBase {
-    static StandInServer sServer;
     static SdkBackend sSdk;
     static PayBackend sPay;
     static int sSeq;
@@ -70,20 +63,16 @@ public abstract class PayTestBase {
     @Before
     public void startSdk() throws Exception {
         app = ApplicationProvider.getApplicationContext();
-        CommonPartyInit.mContext = app;
         ActivityStack.init(app);
-        if (sServer == null) {
-            sServer = new StandInServer(new File("target/standin-pay"));
-            sSdk = new SdkBackend(sServer, SDKSetUtils.getAppId(), MetaUtils.getSolmeraParam(app, "sdk_sign_key"),
-                    MetaUtils.getSolmeraParam(app, "sdk_xxtea_key"));
+        SdkBackend sdk = SdkTestServer.start();
+        if (sSdk != sdk) {
+            sSdk = sdk;
             sPay = new PayBackend(sSdk, MetaUtils.getSolmeraParam(app, "sdk_pay_key"));
             JsonObject big = new JsonObject();
             big.addProperty("product_id", "gem_big");
             big.addProperty("price", "60000");
             config().getAsJsonArray("product_list").add(big);
         }
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
-                .putString("ROOT_URL", sServer.url().substring(0, sServer.url().length() - 1));
         // What the config fetch stores at SDK start.
         SDKSetUtils.saveProduct_list(new Gson().fromJson(config().get("product_list"),
                 new TypeToken<List<SDKConfigBean.ProductList>>() {
@@ -144,13 +133,6 @@ public abstract class PayTestBase {
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
+        SdkTestServer.await(done);
     }
 }
