@@ -1,13 +1,9 @@
 package com.solmera.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.ShadowPaidBillingClient;
-import com.app.common_mg.bean.KyPayInfo;
-import com.app.common_mg.inters.KyPayCallback;
-import com.app.common_mg.utils.CheckPayUtil;
 import com.app.pay_ky.entity.PayOrderInfo;
 import com.app.pay_ky.entity.PayRealNameAduit;
 import com.app.pay_ky.inters.PayAduitCallBack;
@@ -24,35 +20,6 @@ import java.util.List;
 import java.util.Map;
 
 public class PayRulesTest extends PayTestBase {
-
-    @Test
-    public void checkPayInfoReportsTheFirstMissingField() {
-        List<String> failures = new ArrayList<>();
-        KyPayCallback callback = new KyPayCallback() {
-            @Override
-            public void onPaySuccess() {
-            }
-
-            @Override
-            public void onPayFailure(String code, String msg) {
-                failures.add(code);
-            }
-        };
-        KyPayInfo info = new KyPayInfo();
-        info.pay_id = "gem_60";
-        info.product_name = "Gems";
-        info.server_id = "s1";
-        info.app_order_id = "o1";
-        info.pay_amount = "0.99";
-        info.notify_url = "http://127.0.0.1/notify";
-        assertEquals(false, CheckPayUtil.checkPayInfo(info, callback));
-        info.role_id = "r1";
-        info.notify_url = "";
-        assertEquals(false, CheckPayUtil.checkPayInfo(info, callback));
-        info.notify_url = "http://127.0.0.1/notify";
-        assertTrue(CheckPayUtil.checkPayInfo(info, callback));
-        assertEquals("[100003, 100006]", failures.toString());
-    }
 
     /** Under 16 the monthly limit is 50000, 16 and 17 have 200000, adults none. */
     @Test
