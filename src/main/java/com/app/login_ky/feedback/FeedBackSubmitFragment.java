@@ -16,7 +16,7 @@ import com.app.login_ky.bean.FeedBackDetail;
 import com.app.login_ky.bean.QuestionType;
 import com.app.login_ky.bean.ReplyBean;
 import com.app.login_ky.dialog.feedback.presenter.FeedBackPresenter;
-import com.app.login_ky.feedback.view.FeedBackView;
+import com.app.login_ky.feedback.mvp.view.FeedBackView;
 
 import java.util.List;
 

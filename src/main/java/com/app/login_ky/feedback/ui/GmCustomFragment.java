@@ -166,6 +166,7 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
                 break;
             case 3:
                 customWt.setEventName(input1.getText().toString().trim());
+                customWt.setEventTime(eventTimeInput.getText().toString().trim());
                 break;
             case 4:
                 customWt.setModel(input1.getText().toString().trim());
@@ -445,8 +446,8 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
     }
 
     private void showFieldsForType(int index) {
-        // The event time field is hidden for every type; no case here shows it again.
-        eventTimeInput.setVisibility(View.GONE);
+        // The event time field is shown only for type 3, the event type.
+        eventTimeInput.setVisibility(index == 3 ? View.VISIBLE : View.GONE);
         switch (index) {
             case 1:
                 setRow(rowLayout1, label1, starLabel1, input1, View.VISIBLE, mContext.getString(ResourceUtils.getStringId("ky_custom_model")), mContext.getString(ResourceUtils.getStringId("ky_custom_model_hint1")), "  ");
@@ -665,14 +666,13 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
 
 
     @Override
-    public void onFindbackLoaded(FindbackBean bean) {
+    public void showReplyList(FindbackBean bean) {
     }
 
     /**
      * Called directly from the submit button. It runs validateInput again, which re-reads every
      * field and rebuilds customWt before sending.
      */
-    @Override
     public void submitFeedback(PicUpload picUpload) {
         if (validateInput()) {
             String pic = picUpload.getId();
@@ -681,23 +681,31 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
 
     }
 
+    @Override
+    public void onPicUploaded(PicUpload picUpload) {
+        submitFeedback(picUpload);
+    }
+
     /**
      * After a successful send, the feedback list fragment is opened.
      */
     @Override
-    public void onSubmitSuccess() {
+    public void onSubmitDone() {
         showToast(ResourceUtils.getStringId("ky_submit_feedback_success"));
         start(new FeedBackListFragment(mSupportDialog));
     }
 
     @Override
-    public void onFeedbackListLoaded(List<CheckFeedBackBean.ItemsBean> itemsBeans) {
+    public void showFeedBacks(List<CheckFeedBackBean.ItemsBean> itemsBeans) {
+
+    }
+
+    public void onFeedbackError() {
 
     }
 
     @Override
-    public void onFeedbackError() {
-
+    public void onFeedBackClosed() {
     }
 
     /**

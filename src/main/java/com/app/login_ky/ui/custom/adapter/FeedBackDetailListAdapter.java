@@ -79,10 +79,10 @@ public class FeedBackDetailListAdapter extends RecyclerView.Adapter<FeedBackDeta
             // as the server reply.
             if (type.equals("2")) {
                 holder.labelView.setText(ResourceUtils.getStringId("ky_feed_back_my_answer"));
-                holder.contentView.setTextColor(ResourceUtils.getColorId("ky_color_tab_TextColor"));
+                holder.contentView.setTextColor(holder.contentView.getResources().getColor(ResourceUtils.getColorId("ky_color_tab_TextColor")));
             } else {
                 holder.labelView.setText(ResourceUtils.getStringId("ky_feed_back_server"));
-                holder.contentView.setTextColor(ResourceUtils.getColorId("ky_color_1EC800"));
+                holder.contentView.setTextColor(holder.contentView.getResources().getColor(ResourceUtils.getColorId("ky_color_1EC800")));
             }
         } else {
             holder.confirmButton.setOnClickListener(new View.OnClickListener() {

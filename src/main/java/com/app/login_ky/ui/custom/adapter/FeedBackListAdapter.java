@@ -48,11 +48,11 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
     }
 
     /**
-     * Adds rows without notifying the adapter. The caller must notify, for example with
-     * notifyDataSetChanged, before the new rows appear.
+     * Adds rows at the end and shows them.
      */
     public void appendItems(List<CheckFeedBackBean.ItemsBean> itemsBeans) {
         items.addAll(itemsBeans);
+        notifyDataSetChanged();
     }
 
     @NonNull
