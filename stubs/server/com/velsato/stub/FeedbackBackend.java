@@ -1,17 +1,16 @@
 /*
- * Stand-in for the customer-service part of the SDK backend: the FAQ, the question module and type lists,
- * picture uploads, feedbacks with their reply threads (submit, continue, list, detail, reply, close) and the
- * pictures of the VIP contacts. Feedbacks, replies and pictures are kept in memory from the requests.
+ * Stand-in for the customer-service part of the SDK backend, added to SdkBackend: the FAQ, the question module and
+ * type lists, picture uploads (multipart), feedbacks with their reply threads (submit, continue, list, detail, reply,
+ * close) and the VIP contacts of sdkInit with their pictures. Feedbacks, replies and pictures are kept in memory from
+ * the requests; answer() plays the service's side.
  */
 package com.velsato.stub;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -26,10 +25,12 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 public class FeedbackBackend {
-    /** The region segments that HttpContract may put before a path. */
-    static final List<String> REGIONS = Arrays.asList("", "/zh_cn", "/kor", "/jpn", "/cht", "/in", "/en", "/th");
+    public static final int CODE_NO_FEEDBACK = 3001;
+    public static final int CODE_NO_REPLY = 3002;
+    public static final int CODE_BAD_INPUT = 3003;
     static final String[] TYPES = {"Game problem", "Payment", "Event", "Account", "Report a player", "Unblock a role", "Other"};
 
+    private final SdkBackend mSdk;
     private final StandInServer mServer;
     private final Gson mGson = new Gson();
     private final List<Map<String, Object>> mFeedbacks = new ArrayList<>();
@@ -38,43 +39,45 @@ public class FeedbackBackend {
     private final List<Map<String, Object>> mFaqs = new ArrayList<>();
     private int mNextId = 1;
 
-    public FeedbackBackend(StandInServer server) {
+    public FeedbackBackend(StandInServer server, SdkBackend sdk) {
         mServer = server;
+        mSdk = sdk;
         addFaq("How do I bind my account?", "Open the account page from the float ball and choose a way to bind.");
         addFaq("A payment did not arrive", "Send a feedback of type Payment with the order ID; it is checked by hand.");
         addFaq("How do I change server?", "Choose the server on the start screen before entering the game.");
-        route("/sdk/faq", ex -> ok(ex, mFaqs));
-        route("/sdk/config/moduleList", ex -> ok(ex, names()));
-        route("/sdk/feedback/type", ex -> ok(ex, names()));
-        route("/sdk/account/customer/uploadMulti", this::upload);
-        route("/sdk/account/customer/upload", this::upload);
-        route("/sdk/account/customer/post", this::submit);
-        route("/sdk/account/customer/feedbackList", this::list);
-        route("/sdk/account/customer/replyList", this::replyList);
-        route("/sdk/account/customer/reply", ex -> reply(ex, true));
-        route("/sdk/account/replyFeedback", ex -> reply(ex, false));
-        route("/sdk/account/customer/close", this::close);
+        sdk.path("/sdk/faq", r -> mFaqs);
+        sdk.path("/sdk/config/moduleList", r -> names());
+        sdk.path("/sdk/feedback/type", r -> names());
+        sdk.path("/sdk/account/customer/uploadMulti", this::upload, false);
+        sdk.path("/sdk/account/customer/upload", this::upload, false);
+        sdk.path("/sdk/account/customer/post", this::submit);
+        sdk.path("/sdk/account/customer/feedbackList", this::list);
+        sdk.path("/sdk/account/customer/replyList", this::replyList);
+        sdk.path("/sdk/account/customer/reply", r -> reply(r, true));
+        sdk.path("/sdk/account/replyFeedback", r -> reply(r, false));
+        sdk.path("/sdk/account/customer/close", this::close);
         server.route("/cs/pic/", this::picture);
         server.route("/cs/img/", this::image);
     }
 
-    /** The vip_config of sdkInit: two contacts, one opened as a link and one shown as a QR code. */
-    public Map<String, Object> vipConfig() {
+    /** Gives the app's sdkInit a vip_config with three contacts: a link, a QR code and one switched off. */
+    public void enableVip(String appId) {
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("status", 1);
         config.put("background_url", mServer.url() + "cs/img/background.png");
         config.put("connections", Arrays.asList(
-                contact(1, "Mail", "service@example.com", "link", mServer.url() + "cs/img/mail.png"),
+                contact(1, "Mail", "service@example.com", "link", "mailto:service@example.com"),
                 contact(1, "Chat", "GM-001", "qr_code", mServer.url() + "cs/img/qr.png"),
-                contact(0, "Phone", "000", "link", "")));
-        return config;
+                contact(0, "Phone", "000", "link", "tel:000")));
+        mSdk.apps.get(appId).config.add("vip_config", mGson.toJsonTree(config));
     }
 
-    /** The service answers a feedback: the thread gets the answer and the user may reply again. */
-    public synchronized void answer(int id, String content) {
+    /** The service answers a feedback: the thread gets the answer, its user an unread reply, and a reply is allowed. */
+    public synchronized void answer(int id, String content) throws SdkBackend.ApiError {
         Map<String, Object> feedback = find(id, null);
         addReply(id, "1", content, "");
         feedback.put("status", "1");
+        mSdk.unreadReplies.merge((String) feedback.get("user_id"), 1, Integer::sum);
     }
 
     /** The feedbacks kept so far, oldest first. */
@@ -82,67 +85,64 @@ public class FeedbackBackend {
         return new ArrayList<>(mFeedbacks);
     }
 
+    /** The reply thread of a feedback. */
+    public synchronized List<Map<String, Object>> replies(int id) {
+        return mReplies.getOrDefault(id, new ArrayList<>());
+    }
+
     /** The pictures kept under an upload id. */
     public synchronized List<byte[]> pictures(String id) {
         return mPictures.get(id);
     }
 
-    private void route(String path, Handler handler) {
-        for (String region : REGIONS) {
-            mServer.route(region + path, exchange -> {
-                try {
-                    synchronized (this) {
-                        handler.handle(exchange);
-                    }
-                } catch (RuntimeException e) {
-                    send(exchange, 1, e.getMessage() == null ? e.toString() : e.getMessage(), null);
-                }
-            });
+    private synchronized Object upload(SdkBackend.Request r) throws Exception {
+        Map<String, String> fields = new HashMap<>();
+        List<byte[]> files = multipart(r, fields);
+        if (!mSdk.sign(fields).equals(fields.get("sign"))) {
+            throw new SdkBackend.ApiError(SdkBackend.CODE_BAD_SIGN, "sign error");
         }
-    }
-
-    private void upload(HttpExchange ex) throws IOException {
-        List<byte[]> files = multipartFiles(ex);
         if (files.isEmpty()) {
-            throw new IllegalArgumentException("no picture");
+            throw new SdkBackend.ApiError(CODE_BAD_INPUT, "no picture");
         }
         String id = "pic" + (mPictures.size() + 1);
         mPictures.put(id, files);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("id", id);
-        ok(ex, data);
+        return data;
     }
 
-    private void submit(HttpExchange ex) throws IOException {
-        Map<String, String> p = params(ex);
-        require(p, "user_id");
-        require(p, "content");
-        Map<String, Object> feedback = new LinkedHashMap<>(p);
+    private synchronized Object submit(SdkBackend.Request r) throws Exception {
+        String user = user(r);
+        if (r.get("content").isEmpty()) {
+            throw new SdkBackend.ApiError(CODE_BAD_INPUT, "content is empty");
+        }
+        Map<String, Object> feedback = new LinkedHashMap<>(r.params);
+        feedback.remove("token");
+        feedback.remove("sign");
+        feedback.put("user_id", user);
         feedback.put("id", mNextId++);
         feedback.put("status", "0");
-        feedback.put("type", p.getOrDefault("category", "0"));
+        feedback.put("type", r.get("category"));
         feedback.put("created_at", now());
         mFeedbacks.add(feedback);
-        ok(ex, null);
+        return null;
     }
 
-    private void list(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
-        Map<String, String> p = params(ex);
-        String user = require(p, "user_id");
-        int slash = path.indexOf("/feedbackList/");
+    /** The user's feedbacks, newest first, a page at a time; with an id after the path, one feedback's detail. */
+    private synchronized Object list(SdkBackend.Request r) throws Exception {
+        String user = user(r);
+        int slash = r.path.indexOf("/feedbackList/");
         if (slash >= 0) {
-            Map<String, Object> feedback = find(Integer.parseInt(path.substring(slash + 14)), user);
-            Map<String, Object> detail = new LinkedHashMap<>();
+            Map<String, Object> feedback = find(Integer.parseInt(r.path.substring(slash + 14)), user);
             int type = Integer.parseInt((String) feedback.get("type"));
+            Map<String, Object> detail = new LinkedHashMap<>();
             detail.put("title", TYPES[Math.max(1, Math.min(TYPES.length, type)) - 1]);
             detail.put("description", feedback.get("content"));
             detail.put("can_reply", "2".equals(feedback.get("status")) ? "0" : "1");
-            ok(ex, detail);
-            return;
+            return detail;
         }
-        int page = Integer.parseInt(p.getOrDefault("page", "1"));
-        int size = Integer.parseInt(p.getOrDefault("pageSize", "30"));
+        int page = Integer.parseInt(r.get("page").isEmpty() ? "1" : r.get("page"));
+        int size = Integer.parseInt(r.get("pageSize").isEmpty() ? "30" : r.get("pageSize"));
         List<Map<String, Object>> mine = new ArrayList<>();
         for (int i = mFeedbacks.size() - 1; i >= 0; i--) {
             if (user.equals(mFeedbacks.get(i).get("user_id"))) {
@@ -151,47 +151,46 @@ public class FeedbackBackend {
         }
         int from = Math.min(mine.size(), (page - 1) * size);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("items", mine.subList(from, Math.min(mine.size(), from + size)));
-        ok(ex, data);
+        data.put("items", new ArrayList<>(mine.subList(from, Math.min(mine.size(), from + size))));
+        return data;
     }
 
-    private void replyList(HttpExchange ex) throws IOException {
-        Map<String, String> p = params(ex);
-        int id = Integer.parseInt(require(p, "id"));
-        find(id, require(p, "user_id"));
+    private synchronized Object replyList(SdkBackend.Request r) throws Exception {
+        String user = user(r);
+        int id = Integer.parseInt(r.get("id"));
+        find(id, user);
+        mSdk.unreadReplies.remove(user);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("replies", mReplies.getOrDefault(id, new ArrayList<>()));
-        ok(ex, data);
+        data.put("replies", replies(id));
+        return data;
     }
 
-    /** A reply of the user; on the newer path only a feedback the service answered takes one. */
-    private void reply(HttpExchange ex, boolean needsAnswer) throws IOException {
-        Map<String, String> p = params(ex);
-        int id = Integer.parseInt(require(p, "id"));
-        Map<String, Object> feedback = find(id, require(p, "user_id"));
+    /** A reply of the user; on the newer path only a feedback that the service answered takes one. */
+    private synchronized Object reply(SdkBackend.Request r, boolean needsAnswer) throws Exception {
+        int id = Integer.parseInt(r.get("id"));
+        Map<String, Object> feedback = find(id, user(r));
         if ("2".equals(feedback.get("status")) || (needsAnswer && !"1".equals(feedback.get("status")))) {
-            throw new IllegalStateException("feedback takes no reply");
+            throw new SdkBackend.ApiError(CODE_NO_REPLY, "this feedback takes no reply");
         }
-        addReply(id, "2", require(p, "content"), p.get("images"));
+        if (r.get("content").isEmpty()) {
+            throw new SdkBackend.ApiError(CODE_BAD_INPUT, "content is empty");
+        }
+        addReply(id, "2", r.get("content"), r.get("images"));
         feedback.put("status", "0");
-        ok(ex, null);
+        return null;
     }
 
-    private void close(HttpExchange ex) throws IOException {
-        Map<String, String> p = params(ex);
-        int id = Integer.parseInt(require(p, "id"));
-        find(id, require(p, "user_id")).put("status", "2");
+    private synchronized Object close(SdkBackend.Request r) throws Exception {
+        int id = Integer.parseInt(r.get("id"));
+        find(id, user(r)).put("status", "2");
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("id", id);
-        ok(ex, data);
+        return data;
     }
 
     private void picture(HttpExchange ex) throws IOException {
         String[] parts = ex.getRequestURI().getPath().substring("/cs/pic/".length()).split("/");
-        List<byte[]> files;
-        synchronized (this) {
-            files = mPictures.get(parts[0]);
-        }
+        List<byte[]> files = pictures(parts[0]);
         int index = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
         if (files == null || index >= files.size()) {
             StandInServer.send(ex, 404, new byte[0]);
@@ -207,13 +206,22 @@ public class FeedbackBackend {
         StandInServer.send(ex, 200, png(16, 16, rgb));
     }
 
-    private Map<String, Object> find(int id, String user) {
+    /** The user the request names: one the server has a session of (the app sends user_id, not the token, here). */
+    private String user(SdkBackend.Request r) throws SdkBackend.ApiError {
+        String user = r.get("user_id");
+        if (!mSdk.sessions.containsKey(user)) {
+            throw new SdkBackend.ApiError(SdkBackend.CODE_BAD_TOKEN, "login expired");
+        }
+        return user;
+    }
+
+    private Map<String, Object> find(int id, String user) throws SdkBackend.ApiError {
         for (Map<String, Object> feedback : mFeedbacks) {
             if (((Integer) feedback.get("id")) == id && (user == null || user.equals(feedback.get("user_id")))) {
                 return feedback;
             }
         }
-        throw new IllegalArgumentException("no feedback " + id);
+        throw new SdkBackend.ApiError(CODE_NO_FEEDBACK, "no such feedback");
     }
 
     private void addReply(int id, String type, String content, String images) {
@@ -232,7 +240,7 @@ public class FeedbackBackend {
         mFaqs.add(faq);
     }
 
-    private List<Map<String, Object>> names() {
+    private static List<Map<String, Object>> names() {
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = 0; i < TYPES.length; i++) {
             Map<String, Object> type = new LinkedHashMap<>();
@@ -243,74 +251,30 @@ public class FeedbackBackend {
         return list;
     }
 
-    private static Map<String, Object> contact(int status, String platform, String id, String linkType, String icon) {
+    private static Map<String, Object> contact(int status, String platform, String id, String linkType, String url) {
         Map<String, Object> link = new LinkedHashMap<>();
         link.put("status", status);
         link.put("platform", platform);
         link.put("platform_id", id);
-        link.put("platform_icon", icon);
+        link.put("platform_icon", "");
         link.put("platform_link_type", linkType);
-        link.put("platform_link_url", "qr_code".equals(linkType) ? icon : "mailto:" + id);
+        link.put("platform_link_url", url);
         return link;
-    }
-
-    private static String require(Map<String, String> p, String key) {
-        String value = p.get(key);
-        if (value == null || value.isEmpty()) {
-            throw new IllegalArgumentException("missing " + key);
-        }
-        return value;
     }
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    private void ok(HttpExchange ex, Object data) throws IOException {
-        send(ex, 0, "success", data);
-    }
-
-    private void send(HttpExchange ex, int code, String msg, Object data) throws IOException {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("code", code);
-        body.put("msg", msg);
-        body.put("data", data);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        StandInServer.send(ex, 200, mGson.toJson(body).getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** The query and form fields of a request. */
-    static Map<String, String> params(HttpExchange ex) throws IOException {
-        Map<String, String> params = new LinkedHashMap<>();
-        parseForm(ex.getRequestURI().getRawQuery(), params);
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type == null || !type.startsWith("multipart/")) {
-            parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
-        }
-        return params;
-    }
-
-    private static void parseForm(String form, Map<String, String> into) {
-        if (form == null || form.isEmpty()) {
-            return;
-        }
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-    }
-
-    /** The file parts of a multipart body. */
-    static List<byte[]> multipartFiles(HttpExchange ex) throws IOException {
+    /** The file parts of a multipart body; its plain fields go into fields. */
+    static List<byte[]> multipart(SdkBackend.Request r, Map<String, String> fields) {
         List<byte[]> files = new ArrayList<>();
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        byte[] body = readAll(ex.getRequestBody());
-        int b = type == null ? -1 : type.indexOf("boundary=");
+        int b = r.contentType == null ? -1 : r.contentType.indexOf("boundary=");
         if (b < 0) {
             return files;
         }
-        byte[] boundary = ("--" + type.substring(b + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] body = r.body;
+        byte[] boundary = ("--" + r.contentType.substring(b + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(body, boundary, 0);
         while (pos >= 0) {
             int headersStart = pos + boundary.length + 2;
@@ -320,8 +284,13 @@ public class FeedbackBackend {
                 break;
             }
             String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.ISO_8859_1);
+            byte[] content = Arrays.copyOfRange(body, headersEnd + 4, next - 2);
+            int name = headers.indexOf("name=\"");
             if (headers.contains("filename=")) {
-                files.add(Arrays.copyOfRange(body, headersEnd + 4, next - 2));
+                files.add(content);
+            } else if (name >= 0) {
+                String key = headers.substring(name + 6, headers.indexOf('"', name + 6));
+                fields.put(URLDecoder.decode(key, StandardCharsets.UTF_8), new String(content, StandardCharsets.UTF_8));
             }
             pos = next;
         }
@@ -339,16 +308,6 @@ public class FeedbackBackend {
             return i;
         }
         return -1;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
-        }
-        return out.toByteArray();
     }
 
     static byte[] png(int w, int h, int rgb) throws IOException {
@@ -384,9 +343,5 @@ public class FeedbackBackend {
         crc.update(data);
         long c = crc.getValue();
         out.write(new byte[]{(byte) (c >> 24), (byte) (c >> 16), (byte) (c >> 8), (byte) c});
-    }
-
-    private interface Handler {
-        void handle(HttpExchange exchange) throws IOException;
     }
 }

@@ -38,6 +38,16 @@ public final class SdkTestServer {
         return backend;
     }
 
+    /** The running backend (start() first). */
+    public static SdkBackend sdk() {
+        return backend;
+    }
+
+    /** The running server (start() first). */
+    public static StandInServer server() {
+        return server;
+    }
+
     /** Changes one SDK setting (manifest meta-data) for the running test. */
     public static void setMeta(String name, String value) {
         Application app = ApplicationProvider.getApplicationContext();

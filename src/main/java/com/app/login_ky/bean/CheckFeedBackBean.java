@@ -1,12 +1,14 @@
 package com.app.login_ky.bean;
 
+import com.app.commom_ky.entity.BaseApiResponse;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * One page of the user's feedback list, as the feedbackList path answers it.
  */
-public class CheckFeedBackBean {
+public class CheckFeedBackBean extends BaseApiResponse<CheckFeedBackBean> {
     private List<ItemsBean> items;
 
     public List<ItemsBean> getItems() {

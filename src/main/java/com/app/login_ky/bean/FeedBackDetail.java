@@ -1,9 +1,11 @@
 package com.app.login_ky.bean;
 
+import com.app.commom_ky.entity.BaseApiResponse;
+
 /**
  * A feedback as the older detail page shows it; can_reply "1" lets the user continue it.
  */
-public class FeedBackDetail {
+public class FeedBackDetail extends BaseApiResponse<FeedBackDetail> {
     private String title;
     private String description;
     private String can_reply;

@@ -1,11 +1,13 @@
 package com.app.login_ky.bean;
 
+import com.app.commom_ky.entity.BaseApiResponse;
+
 import java.util.List;
 
 /**
  * The reply thread of one feedback.
  */
-public class FindbackBean {
+public class FindbackBean extends BaseApiResponse<FindbackBean> {
     private List<ReplyBean> replies;
 
     public List<ReplyBean> getReplies() {
