@@ -46,7 +46,7 @@ import com.app.login_ky.callback.InviteCallback;
 import com.app.login_ky.callback.ShareCallback;
 import com.app.login_ky.dialog.LoginPageDialog;
 import com.app.login_ky.dialog.VipDialog;
-import com.app.login_ky.dialog.account.presenter.LoginController;
+import com.app.login_ky.account.manage.presenter.LoginController;
 import com.app.login_ky.account.callback.AccountDeleteView;
 import com.app.login_ky.feedback.ui.FeedBackFragment;
 import com.app.login_ky.feedback.ui.GmCustomFragment;
@@ -55,6 +55,7 @@ import com.app.login_ky.dialog.notice.ProtocolDialog;
 import com.app.login_ky.ui.login.presenter.LoginPresenter;
 import com.app.login_ky.utils.FloatUtil;
 import com.app.login_ky.utils.KyLoginApi;
+import com.app.login_ky.utils.KyLoginCallBackUtils;
 import com.app.login_ky.utils.LaunchUtils;
 import com.app.login_ky.utils.UploadUtil;
 import com.app.login_ky.view.FloatView;
@@ -456,7 +457,7 @@ public class BaseAnchor {
 
     /**
      * Asks LoginController to handle "restore". A delete-info callback of type 7 marks the session
-     * logged in, and a load failure logs out. The other view callbacks do nothing.
+     * logged in and tells the game, and a load failure logs out. The other view callbacks do nothing.
      */
     void restoreLoginState(Context context) {
         LoginController controller = new LoginController(new AccountDeleteView() {
@@ -464,6 +465,7 @@ public class BaseAnchor {
             public void showDeleteInfo(int type, DeleteInfo info) {
                 if (type == 7) {
                     CommonPartyInit.isLoginSuccess = true;
+                    KyLoginCallBackUtils.onNetLoginResult();
                 }
             }
 
