@@ -685,7 +685,7 @@ public class BaseAnchor {
                         .setHashtag(hastStr)
                         .build())
                 .build();
-        ShareDialog.show(activity, shareLinkContent);
+        shareDialog.show(shareLinkContent);
 
     }
 

@@ -33,7 +33,6 @@ class LoginResultCallbackImpl implements AccountLoginView {
 
     @Override
     public void onLoginResult(String message, String resultCode, LoginBean loginBean) {
-        KyEnterGameToast.showShortToast(activity, message, resultCode);
         // An account flagged for deletion is treated as not logged in. The dialog offers resume,
         // which restores the session, or cancel, which logs out.
         if (loginBean.getDelete_account() == 1) {
@@ -43,6 +42,7 @@ class LoginResultCallbackImpl implements AccountLoginView {
             dialog.setOnDialogClickListener(new DeleteAccountDialogListener(this));
             dialog.show();
         } else {
+            KyEnterGameToast.showShortToast(activity, message, resultCode);
             // The game is told of the login result only after the warn dialog reports a state
             // change.
             WarnDialog.showWarn(activity, loginBean, new OnLoginStateCallback() {
@@ -71,6 +71,7 @@ class LoginResultCallbackImpl implements AccountLoginView {
 
     @Override
     public void showToast(int message) {
+        ToastUtils.showShortToast(activity, activity.getString(message));
     }
 
     @Override
