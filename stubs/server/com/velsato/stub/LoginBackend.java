@@ -27,8 +27,8 @@ public class LoginBackend {
     public static final int FAIL = 1;
     public static final int WARN = 13100;
 
-    /** Reads the parameters the app sent; SdkBackend's decoding once it is joined. */
-    private final Function<HttpExchange, Map<String, String>> mReader;
+    /** Reads the parameters the app sent. */
+    private final Function<HttpExchange, Map<String, String>> mReader = LoginBackend::formParams;
     private final Map<String, Account> mByName = new ConcurrentHashMap<>();
     private final Map<String, Account> mById = new ConcurrentHashMap<>();
     private final Map<String, String> mCodes = new ConcurrentHashMap<>();
@@ -42,12 +42,14 @@ public class LoginBackend {
         public boolean red_dot;
     }
 
-    public LoginBackend(Function<HttpExchange, Map<String, String>> reader) {
-        mReader = reader == null ? LoginBackend::formParams : reader;
+    /** Adds the account paths to the server, under each region segment HttpContract may use. */
+    public LoginBackend(StandInServer server) {
+        for (String base : FeedbackBackend.REGIONS) {
+            register(server, base);
+        }
     }
 
-    /** Registers every path under base (the region part the app puts after ROOT_URL, e.g. "/en"). */
-    public LoginBackend register(StandInServer server, String base) {
+    private void register(StandInServer server, String base) {
         route(server, base + "/sdk/account/loginAccount", this::login);
         route(server, base + "/sdk/account/regEmail", this::register);
         route(server, base + "/sdk/guest/login", p -> answer(OK, "", loginData(create(null, "", "30", 0), true)));
@@ -67,7 +69,6 @@ public class LoginBackend {
         route(server, base + "/sdk/account/userInfo", this::userInfo);
         route(server, base + "/sdk/account/redDot", this::redDot);
         route(server, base + "/sdk/account/logout", this::logout);
-        return this;
     }
 
     /** The last verification code sent to an email or a phone (what the player reads in the mail). */
@@ -83,7 +84,10 @@ public class LoginBackend {
         server.route(path, exchange -> {
             String body;
             try {
-                body = job.apply(mReader.apply(exchange));
+                Map<String, String> params = mReader.apply(exchange);
+                synchronized (this) {
+                    body = job.apply(params);
+                }
             } catch (RuntimeException e) {
                 body = answer(FAIL, "server error: " + e, null);
             }
@@ -92,7 +96,7 @@ public class LoginBackend {
         });
     }
 
-    private synchronized Account create(String username, String pass, String type, int upgraded) {
+    private Account create(String username, String pass, String type, int upgraded) {
         Account a = new Account();
         a.user_id = String.valueOf(++mNextId);
         a.username = username == null ? "guest_" + a.user_id : username;
