@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SDK backend's account paths (login, register, guest, second login, third-party
  * authorize, pre-generated accounts, verification codes, passwords, phone/email binding, deletion
- * state, agreement text, user info, red dot). Accounts, login codes and codes live in memory and are
+ * state, agreement text, user info). Accounts, login codes and codes live in memory and are
  * made from the requests. Answers are {code, msg, data}, code 0 = success.
  */
 package com.velsato.stub;
@@ -32,6 +32,8 @@ public class LoginBackend {
     private final Map<String, Account> mByName = new ConcurrentHashMap<>();
     private final Map<String, Account> mById = new ConcurrentHashMap<>();
     private final Map<String, String> mCodes = new ConcurrentHashMap<>();
+    /** Sign-in tokens the third parties gave out, by token: the channel code ("google", "line", ...). */
+    private final Map<String, String> mSignInTokens = new ConcurrentHashMap<>();
     private final Gson mGson = new Gson();
     private int mNextId = 1000;
 
@@ -39,7 +41,6 @@ public class LoginBackend {
         public String user_id, username, pass = "", account_type, login_code, token, equip = "";
         public String mobile = "", email = "", preamble_code = "", warn_msg = "";
         public int upgraded = 1, delete_account;
-        public boolean red_dot;
     }
 
     /** Adds the account paths to the server, under each region segment HttpContract may use. */
@@ -67,13 +68,19 @@ public class LoginBackend {
         route(server, base + "/user/delete", this::deleteOrRestore);
         route(server, base + "/sdk/config/agreement", p -> answer(OK, "", agreement()));
         route(server, base + "/sdk/account/userInfo", this::userInfo);
-        route(server, base + "/sdk/account/redDot", this::redDot);
         route(server, base + "/sdk/account/logout", this::logout);
     }
 
     /** The last verification code sent to an email or a phone (what the player reads in the mail). */
     public String lastCode(String target) {
         return mCodes.get(target);
+    }
+
+    /** A token the sign-in service of a channel ("google", "facebook", "naver", "line", "twitter") hands out. */
+    public String signInToken(String channelCode) {
+        String token = channelCode + "-" + UUID.randomUUID();
+        mSignInTokens.put(token, channelCode);
+        return token;
     }
 
     public Account account(String username) {
@@ -153,7 +160,7 @@ public class LoginBackend {
             return answer(FAIL, "bad auth_info", null);
         }
         String token = first(info, "idToken", "accessToken", "authToken");
-        if (type == null || token.isEmpty()) {
+        if (type == null || !nz(p.get("code")).equals(mSignInTokens.get(token))) {
             return answer(FAIL, "authorization failed", null);
         }
         String who = first(info, "userID", "userId", "userName");
@@ -291,13 +298,6 @@ public class LoginBackend {
         modules.put("change_password", "10".equals(a.account_type) ? 1 : 0);
         modules.put("cancel", 1);
         data.put("modules", modules);
-        return answer(OK, "", data);
-    }
-
-    private String redDot(Map<String, String> p) {
-        Account a = byToken(p.get("token"));
-        Map<String, Object> data = new HashMap<>();
-        data.put("customer_service_dot", a != null && a.red_dot ? "1" : "0");
         return answer(OK, "", data);
     }
 
