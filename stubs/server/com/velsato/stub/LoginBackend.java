@@ -1,105 +1,84 @@
 /*
- * Stand-in for the SDK backend's account paths (login, register, guest, second login, third-party
- * authorize, pre-generated accounts, verification codes, passwords, phone/email binding, deletion
- * state, agreement text, user info). Accounts, login codes and codes live in memory and are
- * made from the requests. Answers are {code, msg, data}, code 0 = success.
+ * Stand-in for the SDK backend's account paths, added to SdkBackend with path(): account login, email register,
+ * guest login, second login, third-party authorize, the pre-generated account (detail, create, login),
+ * verification codes, password changes, phone and email binding, the delete-or-restore state, the agreement text
+ * and the user info. Accounts, login codes and codes are kept in memory from the requests; a login opens a
+ * session in SdkBackend.sessions (user_id -> token), which the other areas' paths check.
  */
 package com.velsato.stub;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.Function;
 
 public class LoginBackend {
-    public static final int OK = 0;
-    public static final int FAIL = 1;
-    public static final int WARN = 13100;
+    public static final int CODE_FAIL = 1;
+    public static final int CODE_WARN = 13100;
 
-    /** Reads the parameters the app sent. */
-    private final Function<HttpExchange, Map<String, String>> mReader = LoginBackend::formParams;
-    private final Map<String, Account> mByName = new ConcurrentHashMap<>();
-    private final Map<String, Account> mById = new ConcurrentHashMap<>();
-    private final Map<String, String> mCodes = new ConcurrentHashMap<>();
-    /** Sign-in tokens the third parties gave out, by token: the channel code ("google", "line", ...). */
-    private final Map<String, String> mSignInTokens = new ConcurrentHashMap<>();
-    private final Gson mGson = new Gson();
+    private final SdkBackend mSdk;
+    private final Map<String, Account> mByName = new HashMap<>();
+    private final Map<String, Account> mById = new HashMap<>();
+    /** Verification codes sent, by email or phone number. */
+    private final Map<String, String> mCodes = new HashMap<>();
+    /** Sign-in tokens the third parties gave out: token -> channel code ("google", "line", ...). */
+    private final Map<String, String> mSignInTokens = new HashMap<>();
     private int mNextId = 1000;
 
     public static class Account {
-        public String user_id, username, pass = "", account_type, login_code, token, equip = "";
-        public String mobile = "", email = "", preamble_code = "", warn_msg = "";
+        public String user_id, username, pass = "", account_type, login_code = "", equip = "";
+        public String mobile = "", email = "", preamble_code = "";
+        /** A warning the server holds for the account: logins are refused with 13100 and this text. */
+        public String warn_msg = "";
         public int upgraded = 1, delete_account;
     }
 
-    /** Adds the account paths to the server, under each region segment HttpContract may use. */
-    public LoginBackend(StandInServer server) {
-        for (String base : FeedbackBackend.REGIONS) {
-            register(server, base);
-        }
+    public LoginBackend(SdkBackend sdk) {
+        mSdk = sdk;
+        path("/sdk/account/loginAccount", this::login);
+        path("/sdk/account/regEmail", this::register);
+        path("/sdk/guest/login", r -> loginData(create(null, "", "30", 0), true));
+        path("/sdk/account/loginCode", this::secondLogin);
+        path("/third/authorize", this::thirdLogin);
+        path("/sdk/account/preambleCodeDetail", r -> preamble(preambleOwner(r, false)));
+        path("/sdk/account/preambleCodeGenerate", r -> preamble(preambleOwner(r, true)));
+        path("/sdk/account/preambleCodeLogin", this::preambleLogin);
+        path("/sdk/email/sendCode", r -> sendCode(r.get("email")));
+        path("/sdk/account/code", r -> sendCode(r.get("mobile")));
+        path("/sdk/account/findPassByEmail", this::findPassByEmail);
+        path("/sdk/account/updatePassByOld", this::updatePass);
+        path("/sdk/account/bindMobile", this::bindMobile);
+        path("/sdk/guest/upgradeToAccount", this::upgradeToAccount);
+        path("/user/delete", this::deleteOrRestore);
+        path("/sdk/config/agreement", r -> agreement());
+        path("/sdk/account/userInfo", this::userInfo);
+        path("/sdk/account/logout", this::logout);
     }
 
-    private void register(StandInServer server, String base) {
-        route(server, base + "/sdk/account/loginAccount", this::login);
-        route(server, base + "/sdk/account/regEmail", this::register);
-        route(server, base + "/sdk/guest/login", p -> answer(OK, "", loginData(create(null, "", "30", 0), true)));
-        route(server, base + "/sdk/account/loginCode", this::secondLogin);
-        route(server, base + "/third/authorize", this::thirdLogin);
-        route(server, base + "/sdk/account/preambleCodeDetail", this::preambleDetail);
-        route(server, base + "/sdk/account/preambleCodeGenerate", this::preambleCreate);
-        route(server, base + "/sdk/account/preambleCodeLogin", this::preambleLogin);
-        route(server, base + "/sdk/email/sendCode", p -> sendCode(p.get("email")));
-        route(server, base + "/sdk/account/code", p -> sendCode(p.get("mobile")));
-        route(server, base + "/sdk/account/findPassByEmail", this::findPassByEmail);
-        route(server, base + "/sdk/account/updatePassByOld", this::updatePass);
-        route(server, base + "/sdk/account/bindMobile", this::bindMobile);
-        route(server, base + "/sdk/guest/upgradeToAccount", this::upgradeToAccount);
-        route(server, base + "/user/delete", this::deleteOrRestore);
-        route(server, base + "/sdk/config/agreement", p -> answer(OK, "", agreement()));
-        route(server, base + "/sdk/account/userInfo", this::userInfo);
-        route(server, base + "/sdk/account/logout", this::logout);
-    }
-
-    /** The last verification code sent to an email or a phone (what the player reads in the mail). */
-    public String lastCode(String target) {
-        return mCodes.get(target);
-    }
-
-    /** A token the sign-in service of a channel ("google", "facebook", "naver", "line", "twitter") hands out. */
-    public String signInToken(String channelCode) {
+    /** A token that the sign-in service of a channel ("google", "facebook", "naver", "line", "twitter") hands out. */
+    public synchronized String signInToken(String channelCode) {
         String token = channelCode + "-" + UUID.randomUUID();
         mSignInTokens.put(token, channelCode);
         return token;
     }
 
-    public Account account(String username) {
+    /** The last verification code sent to an email or a phone (what the player reads). */
+    public synchronized String lastCode(String target) {
+        return mCodes.get(target);
+    }
+
+    public synchronized Account account(String username) {
         return mByName.get(username);
     }
 
-    private void route(StandInServer server, String path, Function<Map<String, String>, String> job) {
-        server.route(path, exchange -> {
-            String body;
-            try {
-                Map<String, String> params = mReader.apply(exchange);
-                synchronized (this) {
-                    body = job.apply(params);
-                }
-            } catch (RuntimeException e) {
-                body = answer(FAIL, "server error: " + e, null);
+    private void path(String path, SdkBackend.Handler handler) {
+        mSdk.path(path, r -> {
+            synchronized (this) {
+                return handler.handle(r);
             }
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            StandInServer.send(exchange, 200, body.getBytes(StandardCharsets.UTF_8));
         });
     }
 
@@ -118,173 +97,167 @@ public class LoginBackend {
         return a;
     }
 
-    private String login(Map<String, String> p) {
-        Account a = mByName.get(nz(p.get("username")));
+    private Object login(SdkBackend.Request r) throws SdkBackend.ApiError {
+        Account a = mByName.get(r.get("username"));
         if (a == null || !"10".equals(a.account_type)) {
-            return answer(FAIL, "account does not exist", null);
+            throw new SdkBackend.ApiError(CODE_FAIL, "account does not exist");
         }
-        if (!a.pass.equals(p.get("pass"))) {
-            Map<String, Object> data = new HashMap<>();
-            data.put("show_validate", 0);
-            return answer(FAIL, "wrong password", data);
+        if (!a.pass.equals(r.get("pass"))) {
+            throw new SdkBackend.ApiError(CODE_FAIL, "wrong password");
         }
-        return loginAnswer(a, false);
+        return loginData(a, false);
     }
 
-    private String register(Map<String, String> p) {
-        String name = nz(p.get("username"));
-        if (name.isEmpty() || nz(p.get("pass")).isEmpty()) {
-            return answer(FAIL, "username and password are required", null);
+    private Object register(SdkBackend.Request r) throws SdkBackend.ApiError {
+        String name = r.get("username");
+        if (name.isEmpty() || r.get("pass").isEmpty()) {
+            throw new SdkBackend.ApiError(CODE_FAIL, "username and password are required");
         }
         if (mByName.containsKey(name)) {
-            return answer(FAIL, "account already exists", null);
+            throw new SdkBackend.ApiError(CODE_FAIL, "account already exists");
         }
-        return loginAnswer(create(name, p.get("pass"), "10", 1), true);
+        Account a = create(name, r.get("pass"), "10", 1);
+        a.email = name;
+        return loginData(a, true);
     }
 
-    private String secondLogin(Map<String, String> p) {
-        Account a = mById.get(nz(p.get("user_id")));
-        if (a == null || a.login_code == null || !a.login_code.equals(p.get("login_code"))) {
-            return answer(FAIL, "login expired, please log in again", null);
+    private Object secondLogin(SdkBackend.Request r) throws SdkBackend.ApiError {
+        Account a = mById.get(r.get("user_id"));
+        if (a == null || a.login_code.isEmpty() || !a.login_code.equals(r.get("login_code"))) {
+            throw new SdkBackend.ApiError(CODE_FAIL, "login expired, please log in again");
         }
-        return loginAnswer(a, false);
+        return loginData(a, false);
     }
 
-    private String thirdLogin(Map<String, String> p) {
-        String channel = nz(p.get("channel"));
-        String type = Map.of("6", "40", "7", "50", "9", "60", "10", "70", "11", "80", "13", "140").get(channel);
+    private Object thirdLogin(SdkBackend.Request r) throws SdkBackend.ApiError {
+        String type = channelType(r.get("channel"));
+        String token;
         JsonObject info;
         try {
-            info = JsonParser.parseString(nz(p.get("auth_info"))).getAsJsonObject();
+            info = JsonParser.parseString(r.get("auth_info")).getAsJsonObject();
+            token = first(info, "idToken", "accessToken", "authToken");
         } catch (RuntimeException e) {
-            return answer(FAIL, "bad auth_info", null);
+            throw new SdkBackend.ApiError(CODE_FAIL, "bad auth_info");
         }
-        String token = first(info, "idToken", "accessToken", "authToken");
-        if (type == null || !nz(p.get("code")).equals(mSignInTokens.get(token))) {
-            return answer(FAIL, "authorization failed", null);
+        if (type == null || !r.get("code").equals(mSignInTokens.get(token))) {
+            throw new SdkBackend.ApiError(CODE_FAIL, "authorization failed");
         }
         String who = first(info, "userID", "userId", "userName");
-        String name = p.get("code") + "_" + (who.isEmpty() ? token : who);
+        String name = r.get("code") + "_" + (who.isEmpty() ? token : who);
         Account a = mByName.get(name);
         boolean created = a == null;
         if (created) {
             a = create(name, "", type, 1);
         }
-        return loginAnswer(a, created);
+        return loginData(a, created);
     }
 
-    private String preambleDetail(Map<String, String> p) {
-        Account a = mById.get(nz(p.get("user_id")));
-        if (a == null || a.preamble_code.isEmpty()) {
-            return answer(FAIL, "no pre-generated account", null);
+    /** The account type the SDK keeps for a third-party channel. */
+    private static String channelType(String channel) {
+        switch (channel) {
+            case "6": return "40";
+            case "7": return "50";
+            case "9": return "60";
+            case "10": return "70";
+            case "11": return "80";
+            case "13": return "140";
+            default: return null;
         }
-        return answer(OK, "", preamble(a));
     }
 
-    private String preambleCreate(Map<String, String> p) {
-        Account a = mById.get(nz(p.get("user_id")));
-        if (a == null) {
+    private Account preambleOwner(SdkBackend.Request r, boolean create) throws SdkBackend.ApiError {
+        Account a = mById.get(r.get("user_id"));
+        if (a == null && create) {
             a = create(null, "", "90", 1);
+        }
+        if (a == null || (!create && a.preamble_code.isEmpty())) {
+            throw new SdkBackend.ApiError(CODE_FAIL, "no pre-generated account");
         }
         if (a.preamble_code.isEmpty()) {
             a.preamble_code = UUID.randomUUID().toString().substring(0, 8);
         }
-        return answer(OK, "", preamble(a));
+        return a;
     }
 
-    private String preambleLogin(Map<String, String> p) {
-        Account a = mById.get(nz(p.get("user_id")));
-        if (a == null || a.preamble_code.isEmpty() || !a.preamble_code.equals(p.get("preamble_code"))) {
-            return answer(FAIL, "wrong user id or code", null);
+    private Object preambleLogin(SdkBackend.Request r) throws SdkBackend.ApiError {
+        Account a = mById.get(r.get("user_id"));
+        if (a == null || a.preamble_code.isEmpty() || !a.preamble_code.equals(r.get("preamble_code"))) {
+            throw new SdkBackend.ApiError(CODE_FAIL, "wrong user id or code");
         }
-        return loginAnswer(a, false);
+        return loginData(a, false);
     }
 
-    private String sendCode(String target) {
-        if (nz(target).isEmpty()) {
-            return answer(FAIL, "no address", null);
+    private Object sendCode(String target) throws SdkBackend.ApiError {
+        if (target.isEmpty()) {
+            throw new SdkBackend.ApiError(CODE_FAIL, "no address");
         }
         mCodes.put(target, String.valueOf(100000 + (int) (Math.random() * 900000)));
-        return answer(OK, "", null);
+        return null;
     }
 
-    private boolean codeOk(String target, String code) {
-        return code != null && code.equals(mCodes.get(nz(target)));
-    }
-
-    private String findPassByEmail(Map<String, String> p) {
-        if (!codeOk(p.get("email"), p.get("code"))) {
-            return answer(FAIL, "wrong verification code", null);
+    private void checkCode(String target, String code) throws SdkBackend.ApiError {
+        if (code.isEmpty() || !code.equals(mCodes.get(target))) {
+            throw new SdkBackend.ApiError(CODE_FAIL, "wrong verification code");
         }
-        Account a = mByName.get(p.get("email"));
+        mCodes.remove(target);
+    }
+
+    private Object findPassByEmail(SdkBackend.Request r) throws SdkBackend.ApiError {
+        Account a = mByName.get(r.get("email"));
         if (a == null) {
-            a = mById.get(nz(p.get("user_id")));
+            throw new SdkBackend.ApiError(CODE_FAIL, "account does not exist");
         }
-        if (a == null) {
-            return answer(FAIL, "account does not exist", null);
-        }
-        a.pass = nz(p.get("pass"));
-        a.login_code = null;
-        mCodes.remove(p.get("email"));
-        return answer(OK, "", null);
+        checkCode(r.get("email"), r.get("code"));
+        a.pass = r.get("pass");
+        a.login_code = "";
+        return null;
     }
 
-    private String updatePass(Map<String, String> p) {
-        Account a = signedIn(p);
-        if (a == null || !a.pass.equals(p.get("old_pass"))) {
-            return answer(FAIL, "wrong password", null);
+    private Object updatePass(SdkBackend.Request r) throws SdkBackend.ApiError {
+        Account a = signedIn(r);
+        if (!a.pass.equals(r.get("old_pass"))) {
+            throw new SdkBackend.ApiError(CODE_FAIL, "wrong password");
         }
-        a.pass = nz(p.get("pass"));
-        return answer(OK, "", null);
+        a.pass = r.get("pass");
+        return null;
     }
 
-    private String bindMobile(Map<String, String> p) {
-        Account a = signedIn(p);
-        if (a == null) {
-            return answer(FAIL, "not logged in", null);
-        }
-        if (!codeOk(p.get("mobile"), p.get("code"))) {
-            return answer(FAIL, "wrong verification code", null);
-        }
-        a.mobile = p.get("mobile");
-        return answer(OK, "", null);
+    private Object bindMobile(SdkBackend.Request r) throws SdkBackend.ApiError {
+        Account a = signedIn(r);
+        checkCode(r.get("mobile"), r.get("code"));
+        a.mobile = r.get("mobile");
+        return null;
     }
 
-    private String upgradeToAccount(Map<String, String> p) {
-        Account a = signedIn(p);
-        String name = nz(p.get("username"));
-        if (a == null || a.upgraded != 0) {
-            return answer(FAIL, "not a guest", null);
+    private Object upgradeToAccount(SdkBackend.Request r) throws SdkBackend.ApiError {
+        Account a = signedIn(r);
+        String name = r.get("username");
+        if (a.upgraded != 0) {
+            throw new SdkBackend.ApiError(CODE_FAIL, "not a guest account");
         }
         if (name.isEmpty() || mByName.containsKey(name)) {
-            return answer(FAIL, "account already exists", null);
+            throw new SdkBackend.ApiError(CODE_FAIL, "account already exists");
         }
         mByName.remove(a.username);
         a.username = name;
         a.email = name;
-        a.pass = nz(p.get("pass"));
+        a.pass = r.get("pass");
         a.account_type = "10";
         a.upgraded = 1;
         mByName.put(name, a);
-        return loginAnswer(a, false);
+        return loginData(a, false);
     }
 
-    private String deleteOrRestore(Map<String, String> p) {
-        Account a = signedIn(p);
-        if (a == null) {
-            return answer(FAIL, "not logged in", null);
-        }
-        a.delete_account = "delete".equals(p.get("type")) ? 1 : 0;
+    private Object deleteOrRestore(SdkBackend.Request r) throws SdkBackend.ApiError {
+        Account a = signedIn(r);
+        a.delete_account = "delete".equals(r.get("type")) ? 1 : 0;
         Map<String, Object> data = new HashMap<>();
         data.put("status", a.delete_account);
-        return answer(OK, "", data);
+        return data;
     }
 
-    private String userInfo(Map<String, String> p) {
-        Account a = signedIn(p);
-        if (a == null) {
-            return answer(FAIL, "not logged in", null);
-        }
+    private Object userInfo(SdkBackend.Request r) throws SdkBackend.ApiError {
+        Account a = signedIn(r);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("user_id", a.user_id);
         data.put("username", a.username);
@@ -298,47 +271,28 @@ public class LoginBackend {
         modules.put("change_password", "10".equals(a.account_type) ? 1 : 0);
         modules.put("cancel", 1);
         data.put("modules", modules);
-        return answer(OK, "", data);
+        return data;
     }
 
-    private String logout(Map<String, String> p) {
-        Account a = signedIn(p);
-        if (a != null) {
-            a.login_code = null;
-            a.token = null;
-        }
-        return answer(OK, "", null);
-    }
-
-    private Account signedIn(Map<String, String> p) {
-        Account a = mById.get(nz(p.get("user_id")));
-        return a != null && a.token != null && a.token.equals(p.get("token")) ? a : byToken(p.get("token"));
-    }
-
-    private Account byToken(String token) {
-        if (token == null) {
-            return null;
-        }
-        for (Account a : mById.values()) {
-            if (token.equals(a.token)) {
-                return a;
-            }
-        }
+    private Object logout(SdkBackend.Request r) throws SdkBackend.ApiError {
+        Account a = signedIn(r);
+        a.login_code = "";
+        mSdk.sessions.remove(a.user_id);
         return null;
     }
 
-    private String loginAnswer(Account a, boolean registered) {
-        Map<String, Object> data = loginData(a, registered);
-        if (!a.warn_msg.isEmpty()) {
-            data.put("msg", a.warn_msg);
-            return answer(WARN, a.warn_msg, data);
-        }
-        return answer(OK, "", data);
+    private Account signedIn(SdkBackend.Request r) throws SdkBackend.ApiError {
+        return mById.get(mSdk.session(r));
     }
 
-    private Map<String, Object> loginData(Account a, boolean registered) {
+    /** A login: a new login code and session token; refused with 13100 while the account holds a warning. */
+    private Map<String, Object> loginData(Account a, boolean registered) throws SdkBackend.ApiError {
+        if (!a.warn_msg.isEmpty()) {
+            throw new SdkBackend.ApiError(CODE_WARN, a.warn_msg);
+        }
         a.login_code = UUID.randomUUID().toString();
-        a.token = UUID.randomUUID().toString();
+        String token = UUID.randomUUID().toString();
+        mSdk.sessions.put(a.user_id, token);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("user_id", a.user_id);
         d.put("username", a.username);
@@ -346,10 +300,10 @@ public class LoginBackend {
         d.put("account_type", a.account_type);
         d.put("login_type", a.account_type);
         d.put("login_code", a.login_code);
-        d.put("token", a.token);
-        d.put("access_token", a.token);
+        d.put("token", token);
+        d.put("access_token", token);
         d.put("game_url", "");
-        d.put("login_verify_sign", Integer.toHexString((a.user_id + a.token).hashCode()));
+        d.put("login_verify_sign", Integer.toHexString((a.user_id + token).hashCode()));
         d.put("server_ts", String.valueOf(System.currentTimeMillis() / 1000));
         d.put("country_code", "");
         d.put("upgraded", a.upgraded);
@@ -360,26 +314,18 @@ public class LoginBackend {
         return d;
     }
 
-    private Map<String, Object> preamble(Account a) {
+    private static Map<String, Object> preamble(Account a) {
         Map<String, Object> d = new HashMap<>();
         d.put("user_id", a.user_id);
         d.put("preamble_code", a.preamble_code);
         return d;
     }
 
-    private Map<String, Object> agreement() {
+    private static Map<String, Object> agreement() {
         Map<String, Object> d = new HashMap<>();
         d.put("user_agreement", "User agreement: play fair and keep your account to yourself.");
         d.put("privacy_agreement", "Privacy policy: your account data stays on this server.");
         return d;
-    }
-
-    private String answer(int code, String msg, Object data) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", code);
-        m.put("msg", msg);
-        m.put("data", data);
-        return mGson.toJson(m);
     }
 
     private static String first(JsonObject o, String... keys) {
@@ -389,28 +335,5 @@ public class LoginBackend {
             }
         }
         return "";
-    }
-
-    private static String nz(String s) {
-        return s == null ? "" : s;
-    }
-
-    /** Plain query and form parameters, URL-decoded. */
-    public static Map<String, String> formParams(HttpExchange exchange) {
-        Map<String, String> map = new HashMap<>();
-        try (InputStream in = exchange.getRequestBody()) {
-            String query = exchange.getRequestURI().getRawQuery();
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            for (String part : ((query == null ? "" : query) + "&" + body).split("&")) {
-                int eq = part.indexOf('=');
-                if (eq > 0) {
-                    map.put(URLDecoder.decode(part.substring(0, eq), StandardCharsets.UTF_8),
-                            URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
-                }
-            }
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-        return map;
     }
 }

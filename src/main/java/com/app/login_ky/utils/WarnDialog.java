@@ -10,14 +10,14 @@ import com.app.commom_ky.entity.login.LoginBean;
 import com.app.commom_ky.utils.ResourceUtils;
 
 /**
- * The login warning: when the login answer's data carries a warning text (its "msg", as the server
- * sends with code 13100) it is shown and the callback runs once it is closed; otherwise the callback
- * runs at once.
+ * The login warning. A refused login (code 13100) comes with no account (null): the account warning
+ * is shown. A login answer whose data carries a warning text (its "msg") shows that text. The callback
+ * runs once the warning is closed, or at once when there is nothing to warn about.
  */
 public class WarnDialog {
 
     public static void showWarn(Context context, LoginBean bean, final OnLoginStateCallback callback) {
-        String warn = bean == null ? null : bean.getMsg();
+        String warn = bean == null ? context.getString(ResourceUtils.getStringId("ky_account_warn")) : bean.getMsg();
         if (TextUtils.isEmpty(warn)) {
             callback.onStateChange(0);
             return;

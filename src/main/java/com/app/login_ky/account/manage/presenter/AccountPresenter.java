@@ -84,7 +84,7 @@ public class AccountPresenter extends BasePresenter<BaseView> {
             map.put("token", info.getToken());
         }
         getMvpView().showLoadingView();
-        new AppCompatRepository().doPostRequestData(map, tag, String.class, this);
+        new AppCompatRepository().doPostRequestData(map, tag, BaseApiResponse.class, this);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class LoginController extends BasePresenter<AccountDeleteView> {
         }
         map.put("user_id", info.getUser_id());
         map.put("token", info.getToken());
-        new AppCompatRepository().doPostRequestData(map, HttpInterfaceConfig.HttpHelperTag.Http_Tag_LogOut, String.class, this);
+        new AppCompatRepository().doPostRequestData(map, HttpInterfaceConfig.HttpHelperTag.Http_Tag_LogOut, BaseApiResponse.class, this);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class LoginController extends BasePresenter<AccountDeleteView> {
     }
 
     /** The agreement answer's data. */
-    public static class Agreement {
+    public static class Agreement extends BaseApiResponse<Agreement> {
         public String user_agreement = "";
         public String privacy_agreement = "";
     }
