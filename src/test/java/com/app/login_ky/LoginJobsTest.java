@@ -18,6 +18,7 @@ import com.app.commom_ky.shared.AppSharedPreferences;
 import com.app.commom_ky.utils.NoDoubleClickUtils;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
+import com.app.commom_ky.view.KyChangeAccountDialog;
 import com.app.commom_ky.view.SendLoadingDailog;
 import com.app.login_ky.callback.BaseLoginCallBack;
 import com.app.login_ky.dialog.LoginPageDialog;
@@ -194,6 +195,22 @@ public class LoginJobsTest {
         await(() -> mGame.contains("success"));
         assertEquals(user, UserInfoOperateUtil.getLoginUserInfo().getUser_id());
         assertEquals(pages, loginPages());
+    }
+
+    // J4: an account pending deletion is offered back; resuming restores it and the game is told.
+    @Test
+    public void pendingDeletionIsResumed() throws Exception {
+        guestLogin();
+        sLogin.account(UserInfoOperateUtil.getLoginUserInfo().getUsername()).delete_account = 1;
+        ShadowToast.reset();
+        mAnchor.startLogin(mCallBack);
+        await(() -> ShadowDialog.getLatestDialog() instanceof KyChangeAccountDialog);
+        assertEquals(str("ky_account_resume"), ((TextView) view("ky_button_confirm")).getText().toString());
+        assertNull(ShadowToast.getLatestToast());
+        click(view("ky_button_confirm"));
+        await(() -> mGame.contains("success"));
+        assertEquals(0, sLogin.account(UserInfoOperateUtil.getLoginUserInfo().getUsername()).delete_account);
+        assertTrue(CommonPartyInit.isLoginSuccess);
     }
 
     // J5: logout forgets the login and tells the game.

@@ -11,6 +11,7 @@ import com.app.commom_ky.http.AppCompatRepository;
 import com.app.commom_ky.http.contract.HttpInterfaceConfig;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.login_ky.account.callback.AccountDeleteView;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,6 +25,7 @@ public class LoginController extends BasePresenter<AccountDeleteView> {
     public static final int RESULT_RESTORED = 7;
     public static final int RESULT_AGREEMENT = 9;
 
+    private static final Gson GSON = new Gson();
     /** Agreement texts as the server last sent them. */
     private static Agreement sAgreement;
 
@@ -48,7 +50,7 @@ public class LoginController extends BasePresenter<AccountDeleteView> {
         }
         map.put("type", action);
         getMvpView().showLoadingView();
-        new AppCompatRepository().doPostRequestData(map, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Account_Dellete_Or_Restore, DeleteInfo.class, this);
+        new AppCompatRepository().doPostRequestData(map, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Account_Dellete_Or_Restore, BaseApiResponse.class, this);
     }
 
     public void restoreAccount(Context context, String action) {
@@ -79,7 +81,7 @@ public class LoginController extends BasePresenter<AccountDeleteView> {
         switch (tag) {
             case Http_Tag_Account_Dellete_Or_Restore:
                 getMvpView().dismissLoadView();
-                getMvpView().showDeleteInfo(RESULT_RESTORED, (DeleteInfo) response.getData());
+                getMvpView().showDeleteInfo(RESULT_RESTORED, GSON.fromJson(GSON.toJsonTree(response.getData()), DeleteInfo.class));
                 getMvpView().showResultCode(RESULT_RESTORED);
                 break;
             case Http_Tag_Xieyi:
