@@ -3,6 +3,7 @@ package com.app.login_ky;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.app.commom_ky.CommonPartyInit;
@@ -23,6 +25,9 @@ import com.app.commom_ky.view.SendLoadingDailog;
 import com.app.login_ky.callback.BaseLoginCallBack;
 import com.app.login_ky.dialog.LoginPageDialog;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.linecorp.linesdk.auth.LineLoginApi;
 import com.velsato.stub.LoginBackend;
 import com.velsato.stub.SdkBackend;
 import com.velsato.stub.SdkTestServer;
@@ -211,6 +216,29 @@ public class LoginJobsTest {
         await(() -> mGame.contains("success"));
         assertEquals(0, sLogin.account(UserInfoOperateUtil.getLoginUserInfo().getUsername()).delete_account);
         assertTrue(CommonPartyInit.isLoginSuccess);
+    }
+
+    // J24, rules: a LINE sign-in (stand-in) is authorized by the server and kept as account type 70.
+    @Test
+    public void lineSignInIsLineAccount() throws Exception {
+        JsonArray ways = sSdk.apps.values().iterator().next().config.getAsJsonArray("support_login_type");
+        JsonObject line = new JsonObject();
+        line.addProperty("type", "line");
+        ways.add(line);
+        try {
+            setUp();
+            openLoginPage();
+            RecyclerView list = (RecyclerView) view("login_way_recyclerView");
+            click(((ViewGroup) list.findViewHolderForAdapterPosition(ways.size() - 1).itemView).getChildAt(0));
+            Intent asked = shadowOf(mActivity).getNextStartedActivityForResult().intent;
+            assertEquals(LineLoginApi.ACTION_LOGIN, asked.getAction());
+            mAnchor.handleActivityResult(10003, Activity.RESULT_OK,
+                    new Intent().putExtra(LineLoginApi.EXTRA_ACCESS_TOKEN, sLogin.signInToken("line")));
+            await(() -> mGame.contains("success"));
+            assertEquals("70", UserInfoOperateUtil.getLoginUserInfo().getAccount_type());
+        } finally {
+            ways.remove(ways.size() - 1);
+        }
     }
 
     // J5: logout forgets the login and tells the game.
