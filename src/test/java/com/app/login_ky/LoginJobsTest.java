@@ -226,6 +226,7 @@ public class LoginJobsTest {
         line.addProperty("type", "line");
         ways.add(line);
         try {
+            tearDown();
             setUp();
             openLoginPage();
             RecyclerView list = (RecyclerView) view("login_way_recyclerView");
