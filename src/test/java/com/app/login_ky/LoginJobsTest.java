@@ -24,6 +24,7 @@ import com.app.commom_ky.view.KyChangeAccountDialog;
 import com.app.commom_ky.view.SendLoadingDailog;
 import com.app.login_ky.callback.BaseLoginCallBack;
 import com.app.login_ky.dialog.LoginPageDialog;
+import com.app.login_ky.view.FloatView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -240,6 +241,28 @@ public class LoginJobsTest {
         } finally {
             ways.remove(ways.size() - 1);
         }
+    }
+
+    // J6, J7: after login the red dot is fetched and the float ball shown over the game; hiding removes it.
+    @Test
+    public void floatBallAfterLogin() throws Exception {
+        guestLogin();
+        mAnchor.fetchVipDialog();
+        await(() -> ball() != null && ball().isShow());
+        click(find(ball(), str("ky_float_ball")));
+        assertNotNull(find(ball(), str("ky_user_center")));
+        mAnchor.hideFloatBall(mActivity);
+        assertNull(ball());
+    }
+
+    private FloatView ball() {
+        ViewGroup content = mActivity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof FloatView) {
+                return (FloatView) content.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     // J5: logout forgets the login and tells the game.
