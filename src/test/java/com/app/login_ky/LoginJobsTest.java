@@ -265,6 +265,16 @@ public class LoginJobsTest {
         return null;
     }
 
+    // J10: the privacy notice shows the server's text.
+    @Test
+    public void privacyNoticeShowsServerText() throws Exception {
+        mAnchor.showNoticeDialog(mActivity, 0);
+        await(() -> view("ky_agreement_content") != null
+                && ((TextView) view("ky_agreement_content")).getText().toString().startsWith("Privacy policy"));
+        click(view("ky_button_confirm"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     // J5: logout forgets the login and tells the game.
     @Test
     public void logoutTellsTheGame() throws Exception {
