@@ -241,7 +241,7 @@ public class LauncherTest {
     @Test
     public void projectSwitchIsKeptForTheNextStart() throws Exception {
         serve(0, "", "[]");
-        launch();
+        shadowOf(launch()).getNextStartedActivity();
         // MainActivity.SetProject(2)
         ProjectData.ProjectType type = ProjectData.GetConfigByType(2);
         ConfigInfo.projectType = type.type;
