@@ -321,4 +321,22 @@ public class CustomerServiceTest {
         assertEquals(string("ky_float_upload_pic_hint"), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, view("ky_upload_pic1").getVisibility());
     }
+
+    @Test
+    public void olderPagesListDetailAndContinue() throws Exception {
+        open(GmCustomFragment::new);
+        submitGm("Old style");
+        int id = (Integer) last().get("id");
+        mDialog.dismiss();
+        open(DialogFragmentFactory::newInstance);
+        await(() -> list("question_recyclerView").getChildCount() == 1);
+        list("question_recyclerView").getChildAt(0).findViewById(ResourceUtils.getViewId("feed_back_item_rl")).performClick();
+        await(() -> "Game problem".equals(((TextView) view("feec_back_detail_text_title")).getText().toString()));
+        await(() -> list("feec_back_detail_recycleview").getChildCount() == 1);
+        list("feec_back_detail_recycleview").getChildAt(0).findViewById(ResourceUtils.getViewId("feedback_reply_foot_btn_contion")).performClick();
+        idle();
+        type("feedback_contion_edit_content", "More details");
+        click("feedback_contion_btn_submit");
+        await(() -> mBackend.replies(id).size() == 1);
+    }
 }
