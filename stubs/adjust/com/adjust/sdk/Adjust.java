@@ -43,8 +43,8 @@ public class Adjust {
         Log.d(TAG, "trackThirdPartySharing " + thirdPartySharing + (sEnabled ? "" : " (not enabled)"));
     }
 
-    public static void enableCoppaComplianceInDelay() {
-        Log.d(TAG, "enableCoppaComplianceInDelay" + (sConfig == null ? " (before initSdk)" : ""));
+    public static void endFirstSessionDelay() {
+        Log.d(TAG, "endFirstSessionDelay" + (sConfig == null ? " (before initSdk)" : ""));
     }
 
     public static void getAdid(OnAdidReadListener listener) {

@@ -178,6 +178,9 @@ public class SolmeRaSdk {
 	 * @param callBack 回调
 	 */
 	public static void init(Activity activity, Application application,  KyInitCallBack callBack) {
+		// One init at a time: a second call while the config request runs is dropped.
+		if (isInit) return;
+		isInit = true;
 		NetworkUtils.initGPSAdid(application);
 
 		// The consent path applies only while the flag is "1". If initAdjust runs on every launch,
@@ -192,14 +195,14 @@ public class SolmeRaSdk {
 					@Override
 					public void onSuccess() {
 						initSDK(application, callBack);
-						// This is called only on the two paths out of state "1", after initSDK has
-						// been started.
-						Adjust.enableCoppaComplianceInDelay();
+						// The first-session delay set in initAdjust ends on the two paths out of
+						// state "1", after initSDK has been started.
+						Adjust.endFirstSessionDelay();
 					}
 				});
 			}else {
 				setAdjustEU("0", "1", "1");
-				Adjust.enableCoppaComplianceInDelay();
+				Adjust.endFirstSessionDelay();
 				initSDK(application, callBack);
 			}
 		}else {
@@ -217,6 +220,7 @@ public class SolmeRaSdk {
 		CommonPartyInit.init(application, new OnSDKConfigCallback() {
 			@Override
 			public void onConfigSuccess() {
+				isInit = false;
 				// Background services start only with the first anchor; a second init keeps the
 				// existing one.
 				if (mBaseAnchor == null) {
@@ -250,6 +254,7 @@ public class SolmeRaSdk {
 
             @Override
             public void onConfigFail(int error) {
+            isInit = false;
             // The config error code is not passed on; callers always get -1.
             if (callBack!=null){
                 callBack.onInitFailure(-1,"the internet connection failed");
@@ -583,7 +588,7 @@ public class SolmeRaSdk {
 	 */
 	public static void pay(KyPayInfo kyPayInfo, KyPayCallback callback) {
 
-		KyLog.pay_cp(kyPayInfo.toString());
+		KyLog.pay_cp(String.valueOf(kyPayInfo));
 		// Error code 20001 means no pay channel or no order, and 20004 means no logged-in user. A
 		// failed CheckPayUtil check returns early on its own.
 		if (mPayAnchor == null || kyPayInfo == null) {
@@ -595,13 +600,13 @@ public class SolmeRaSdk {
 		if (!CheckPayUtil.checkPayInfo(kyPayInfo, callback)) return;
 
 		if (UserInfoOperateUtil.getLoginUserInfo() == null) {
-			callback.onPayFailure("20004", "Not logged in");
+			if (callback != null) callback.onPayFailure("20004", "Not logged in");
 			return;
 		}
 		try {
 			boolean result = false;
-			// Status 1 turns on the minor-protection audit; any other status pays directly.
-			if (UserInfoOperateUtil.getProtectionOfMinors().getStatus() == 1) {
+			// Status 1 turns on the minor-protection audit; any other status, or none saved, pays directly.
+			if (UserInfoOperateUtil.getProtectionOfMinors() != null && UserInfoOperateUtil.getProtectionOfMinors().getStatus() == 1) {
 				result = true;
 			}
 

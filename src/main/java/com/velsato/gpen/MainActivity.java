@@ -246,6 +246,7 @@ public class MainActivity extends MainActivityBase {
         kyPayInfo_.notify_url = paymentData.notify_Uri;
         kyPayInfo_.app_extra1 = "";//透传参数 （非必填）
         kyPayInfo_.app_extra2 = "";
+        kyPayInfo_.level = String.valueOf(mLevel);
         Log.e("================","game_Role_Id"+ paymentData.game_Role_Id);
         Log.e("================","product_name"+  kyPayInfo_.product_name);
         Log.e("================", "pay_id" +kyPayInfo_.pay_id);
@@ -291,8 +292,8 @@ public class MainActivity extends MainActivityBase {
     @Override
     public void logoutAccount() {
         MuDebug.LogError("账号登出 .....");
-        // The SDK logout is posted to the UI thread, while the game callback below is sent right
-        // away. Off the UI thread the callback can arrive before the SDK has logged out.
+        // The SDK logout is posted to the UI thread; the game hears it through the login
+        // callback's onLogout once the SDK has logged out.
         runOnUiThread(new Runnable()
         {
             @Override
@@ -302,7 +303,6 @@ public class MainActivity extends MainActivityBase {
             }
         });
 
-        sendCallback(CALLBACK_LOGOUT, "");
 
     }
 
@@ -410,6 +410,7 @@ public class MainActivity extends MainActivityBase {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        SolmeRaSdk.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
 

@@ -76,7 +76,7 @@ public class LoginJobsTest {
         SdkBackend sdk = SdkTestServer.start();
         if (sSdk != sdk) {
             sSdk = sdk;
-            sLogin = new LoginBackend(sdk);
+            sLogin = SdkTestServer.login();
         }
         Application app = ApplicationProvider.getApplicationContext();
         final boolean[] ready = new boolean[1];

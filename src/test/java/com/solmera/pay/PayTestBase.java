@@ -67,7 +67,7 @@ public abstract class PayTestBase {
         SdkBackend sdk = SdkTestServer.start();
         if (sSdk != sdk) {
             sSdk = sdk;
-            sPay = new PayBackend(sSdk, MetaUtils.getSolmeraParam(app, "sdk_pay_key"));
+            sPay = SdkTestServer.pay();
             JsonObject big = new JsonObject();
             big.addProperty("product_id", "gem_big");
             big.addProperty("price", "60000");

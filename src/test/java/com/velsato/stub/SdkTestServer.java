@@ -21,6 +21,9 @@ import static org.robolectric.Shadows.shadowOf;
 public final class SdkTestServer {
     private static StandInServer server;
     private static SdkBackend backend;
+    private static LoginBackend login;
+    private static FeedbackBackend feedback;
+    private static PayBackend pay;
 
     private SdkTestServer() {
     }
@@ -32,6 +35,9 @@ public final class SdkTestServer {
             server = new StandInServer(Files.createTempDirectory("standin").toFile());
             backend = new SdkBackend(server, MetaUtils.getAppID(app), MetaUtils.getMetaValue(app, "sdk_sign_key"),
                     MetaUtils.getMetaValue(app, "sdk_xxtea_key"));
+            login = new LoginBackend(backend);
+            feedback = new FeedbackBackend(server, backend);
+            pay = new PayBackend(backend, MetaUtils.getSolmeraParam(app, "sdk_pay_key"));
         }
         String url = server.url();
         setMeta("ROOT_URL", url.substring(0, url.length() - 1));
@@ -41,6 +47,19 @@ public final class SdkTestServer {
     /** The running backend (start() first). */
     public static SdkBackend sdk() {
         return backend;
+    }
+
+    /** The account, customer-service and pay paths of the running backend (start() first). */
+    public static LoginBackend login() {
+        return login;
+    }
+
+    public static FeedbackBackend feedback() {
+        return feedback;
+    }
+
+    public static PayBackend pay() {
+        return pay;
     }
 
     /** The running server (start() first). */

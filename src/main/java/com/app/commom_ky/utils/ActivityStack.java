@@ -65,7 +65,7 @@ public class ActivityStack {
     public static Application getApp() {
         if (sApp == null) {
             try {
-                sApp = (Application) Class.forName("android.app.ActivityThread")
+                return (Application) Class.forName("android.app.ActivityThread")
                         .getMethod("currentApplication").invoke(null);
             } catch (Exception e) {
                 KyLog.e("no application: " + e);

@@ -68,7 +68,7 @@ public class CustomerServiceTest {
     public void setUp() throws Exception {
         SdkBackend sdk = SdkTestServer.start();
         if (sBackend == null) {
-            sBackend = new FeedbackBackend(SdkTestServer.server(), sdk);
+            sBackend = SdkTestServer.feedback();
         }
         mBackend = sBackend;
         mUser = "u" + System.nanoTime();

@@ -1,0 +1,166 @@
+package com.velsato.gpen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+
+import com.app.commom_ky.utils.NoDoubleClickUtils;
+import com.app.commom_ky.utils.ResourceUtils;
+import com.app.commom_ky.utils.account.UserInfoOperateUtil;
+import com.app.login_ky.dialog.LoginPageDialog;
+import com.mu.update.ConfigInfo;
+import com.velsato.stub.GameEngine;
+import com.velsato.stub.SdkTestServer;
+import com.velsato.stub.Start;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+/** MainActivity's jobs as the engine drives them, from the start (FirstActivity's hot update to the game screen). */
+@RunWith(RobolectricTestRunner.class)
+public class GameScreenJobsTest {
+    private static final String ROLE = "{\"dataType\":%d,\"roleID\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"12\",\"serverID\":5,\"serverName\":\"S5\"}";
+    private int mFrom;
+    private Start mStart;
+
+    @Before
+    public void boot() throws Exception {
+        mFrom = GameEngine.received().size();
+        // Each test is a new process start: the first project, and no tap on the new run's clock yet.
+        ConfigInfo.projectType = 1;
+        Field lastClick = NoDoubleClickUtils.class.getDeclaredField("sLastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
+        mStart = Start.boot();
+    }
+
+    /** The callbacks the game received since the start. */
+    private List<String> game() {
+        List<String> all = GameEngine.received();
+        return all.subList(mFrom, all.size());
+    }
+
+    private void loginAsGuest() throws Exception {
+        mStart.play("call login");
+        mStart.play("click Play as guest");
+    }
+
+    private long events(String name) {
+        return SdkTestServer.sdk().events.stream().filter(e -> name.equals(e.get("event"))).count();
+    }
+
+    @Test
+    public void loginBeforeInitSendsOneInitThenShowsLoginPage() throws Exception {
+        mStart.play("call login");
+        assertEquals(1, game().stream().filter(c -> c.startsWith("1 ")).count());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginPageDialog);
+        mStart.play("click Play as guest");
+        String login = game().get(game().size() - 1);
+        assertTrue(login, login.startsWith("2 "));
+        JSONObject json = new JSONObject(login.substring(2));
+        assertEquals(UserInfoOperateUtil.getLoginUserInfo().getUser_id(), json.getString("userid"));
+        assertEquals(UserInfoOperateUtil.getLoginUserInfo().getAccess_token(), json.getString("token"));
+        assertEquals("204", json.getString("pid"));
+        assertEquals("europe", json.getString("opName"));
+    }
+
+    @Test
+    public void logoutTellsTheGameOnce() throws Exception {
+        loginAsGuest();
+        int before = game().size();
+        mStart.play("call logoutAccount");
+        assertEquals(List.of("3 "), game().subList(before, game().size()));
+        assertEquals(null, UserInfoOperateUtil.getLoginUserInfo());
+    }
+
+    @Test
+    public void payKeepsTheReportedRoleLevel() throws Exception {
+        loginAsGuest();
+        mStart.play("call submitExtendData " + String.format(ROLE, 2));
+        mStart.play("call pay {\"game_Role_Id\":\"r1\",\"app_user_Name\":\"Hero\",\"sid\":\"5\",\"product_name\":\"100 gems\",\"product_Id\":\"gem100\",\"amount\":\"0.99\",\"app_order_Id\":\"o-1\",\"notify_Uri\":\"http://127.0.0.1/n\"}");
+        assertEquals("12", UserInfoOperateUtil.getGameRoleInfo().getLevel());
+        Map<String, String> order = SdkTestServer.pay().orders.values().stream()
+                .filter(o -> "o-1".equals(o.get("app_order_id"))).findFirst().get();
+        assertEquals("com.velsato.gpen.gem100", order.get("product_id"));
+    }
+
+    @Test
+    public void roleReportReachesTheServer() throws Exception {
+        loginAsGuest();
+        mStart.play("call submitExtendData " + String.format(ROLE, 3));
+        Map<String, String> role = SdkTestServer.sdk().roles.get(UserInfoOperateUtil.getLoginUserInfo().getUser_id());
+        assertEquals("r1", role.get("role_id"));
+        assertEquals("12", role.get("level"));
+    }
+
+    @Test
+    public void javaEventsAreSentOncePerInstall() throws Exception {
+        long once = events("tutorial");
+        long each = events("level_up");
+        for (int i = 0; i < 2; i++) {
+            mStart.play("call SendJavaSDKEvent tutorial | tutorial | {\"step\":1}");
+            mStart.play("call SendSDKEvent level_up | level_up | {} | ");
+        }
+        assertEquals(once + 1, events("tutorial"));
+        assertEquals(each + 2, events("level_up"));
+    }
+
+    @Test
+    public void projectSwitchIsKeptWhenTheScreenIsRecreated() throws Exception {
+        mStart.play("call SetProject 2");
+        mStart.play("call SetProject 9");
+        assertEquals(2, mStart.game.GetProject());
+        assertEquals("206", mStart.game.GetPid());
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup(new Bundle()).get();
+        assertEquals(2, again.GetProject());
+        assertEquals("206", again.GetPid());
+    }
+
+    @Test
+    public void resourceUpdateIsSaved() throws Exception {
+        assertEquals("1.1.7.0", mStart.game.GetServerResVersion());
+        mStart.play("call ResUpdateSuccess 1.1.8");
+        assertEquals("1.1.8.0", mStart.game.GetLocalResVersion());
+        File saved = new File(mStart.game.getExternalFilesDir("version"), "ProjectConfigOne/VersionFile.json");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(saved.toPath())).contains("\"resVersion\":\"1.1.8\""));
+    }
+
+    @Test
+    public void languageSwitchesOnce() throws Exception {
+        assertTrue(mStart.game.SetDeflanguage("de"));
+        assertFalse(mStart.game.SetDeflanguage("de"));
+        assertEquals("de", mStart.game.GetCurrentlanguage());
+    }
+
+    @Test
+    public void facebookShareOpensFacebook() throws Exception {
+        loginAsGuest();
+        mStart.game.FBShare("#fun", "https://example.org/share");
+        assertEquals("com.facebook.FacebookActivity", shadowOf(mStart.game).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void customerServiceNeedsALogin() throws Exception {
+        loginAsGuest();
+        mStart.play("call GoCustomerService");
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(ResourceUtils.getViewId("ky_button_faq")).isShown());
+        mStart.play("back");
+        mStart.play("call logoutAccount");
+        mStart.play("call GoCustomerService");
+        assertEquals("not login", ShadowToast.getTextOfLatestToast());
+    }
+}

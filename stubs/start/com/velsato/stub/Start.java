@@ -1,0 +1,322 @@
+/*
+ * The start: plays the game engine's part. Boots MuApplication under Robolectric with the stand-in server
+ * (SDK backend and hot-update host), runs FirstActivity's hot update, follows to MainActivity, then plays the
+ * script named by -Dscript, one step a line:
+ *   call <method> [arg | arg ...]   calls MainActivity's public method by name, as the engine does
+ *   sdk <method> [arg | arg ...]    calls SolmeRaSdk's public method as a game would (the activity, the
+ *                                   application and callbacks are filled in; callbacks are printed)
+ *   click <id name or text>  |  type <id name> <text>  |  back  |  views  |  shot <file.png>  |  wait <ms>
+ * Prints each callback the game receives, each toast, and each dialog or activity that opens.
+ */
+package com.velsato.stub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.app.common_mg.SolmeRaSdk;
+import com.google.gson.Gson;
+import com.velsato.gpen.FirstActivity;
+import com.velsato.gpen.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    /** The game screen; the activities opened over it are followed on the stack. */
+    public MainActivity game;
+    private final Deque<ActivityController<?>> stack = new ArrayDeque<>();
+    private final Map<Activity, Intent> opened = new HashMap<>();
+    private int toasts;
+    private final Set<Dialog> dialogs = new HashSet<>();
+
+    @Test
+    public void start() throws Exception {
+        Start start = boot();
+        for (String line : Files.readAllLines(new File(System.getProperty("script")).toPath())) {
+            try {
+                if (!line.trim().isEmpty() && !line.trim().startsWith("#")) {
+                    start.play(line.trim());
+                }
+            } catch (Exception e) {
+                System.out.println("error " + (e.getCause() == null ? e : e.getCause()));
+            }
+        }
+    }
+
+    /** Starts the server, the launcher and its hot update, and follows to the game screen. */
+    public static Start boot() throws Exception {
+        if (System.getProperty("log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+        SdkTestServer.start();
+        StandInServer server = SdkTestServer.server();
+        Application app = RuntimeEnvironment.getApplication();
+        HotUpdateFiles.pointAt(server, app.getExternalFilesDir("version"));
+        HotUpdateFiles.fill(server, "1.1.7", 0, "", "[]");
+        Activity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        System.out.println("activity " + first.getClass().getName());
+        Intent intent = null;
+        for (int i = 0; i < 600 && intent == null; i++) {
+            pass(50);
+            intent = shadowOf(first).getNextStartedActivity();
+        }
+        System.out.println("activity " + intent.getComponent().getClassName());
+        Start start = new Start();
+        start.stack.push(Robolectric.buildActivity(MainActivity.class, intent).setup());
+        start.game = (MainActivity) start.stack.peek().get();
+        start.report();
+        return start;
+    }
+
+    /** Plays one script step, lets time pass, and prints what came of it. */
+    public Object play(String line) throws Exception {
+        System.out.println("> " + line);
+        String[] w = line.split(" ", 3);
+        View root = window();
+        Object result = null;
+        switch (w[0]) {
+            case "call":
+            case "sdk":
+                result = invoke(w[0].equals("call") ? game : null, w[1], w.length > 2 ? w[2].split(" \\| ", -1) : new String[0]);
+                break;
+            case "click":
+                View view = find(root, w[1] + (w.length > 2 ? " " + w[2] : ""));
+                if (view == null) {
+                    System.out.println("no view " + w[1]);
+                } else {
+                    view.performClick();
+                }
+                break;
+            case "type":
+                ((TextView) find(root, w[1])).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "back":
+                Dialog dialog = topDialog();
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else {
+                    top().onBackPressed();
+                }
+                break;
+            case "views":
+                list(root, "");
+                break;
+            case "shot":
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                try (FileOutputStream out = new FileOutputStream(w[1])) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                break;
+            case "wait":
+                break;
+            default:
+                System.out.println("unknown step " + w[0]);
+        }
+        pass(w[0].equals("wait") ? Long.parseLong(w[1]) : 1000);
+        report();
+        return result;
+    }
+
+    /** Calls the public method of that name whose parameters the arguments fill. */
+    private Object invoke(Object target, String name, String[] args) throws Exception {
+        for (Method m : (target == null ? SolmeRaSdk.class : target.getClass()).getMethods()) {
+            Class<?>[] types = m.getParameterTypes();
+            long given = Arrays.stream(types).filter(t -> !Context.class.isAssignableFrom(t) && !t.isInterface()).count();
+            if (!m.getName().equals(name) || given != args.length) {
+                continue;
+            }
+            Object[] values = new Object[types.length];
+            for (int i = 0, a = 0; i < types.length; i++) {
+                Class<?> t = types[i];
+                values[i] = Application.class.isAssignableFrom(t) ? top().getApplication()
+                        : Context.class.isAssignableFrom(t) ? top()
+                        : t.isInterface() ? callback(t)
+                        : t == int.class ? Integer.valueOf(args[a++])
+                        : t == boolean.class ? Boolean.valueOf(args[a++])
+                        : t == String.class ? args[a++]
+                        : t == File.class ? new File(args[a++])
+                        : new Gson().fromJson(args[a++], t);
+            }
+            Object result = m.invoke(target, values);
+            if (m.getReturnType() != void.class) {
+                System.out.println("returned " + result);
+            }
+            return result;
+        }
+        System.out.println("no method " + name + " with " + args.length + " arguments");
+        return null;
+    }
+
+    /** A game's callback object: prints each call it gets. */
+    private static Object callback(Class<?> type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getSimpleName();
+            }
+            System.out.println("sdk callback " + type.getSimpleName() + "." + method.getName() + (args == null ? "" : " " + Arrays.toString(args)));
+            return null;
+        });
+    }
+
+    /** Lets time pass on the main looper while the server and the network threads answer. */
+    public static void pass(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    public Activity top() {
+        return stack.peek().get();
+    }
+
+    private static Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The window on top: the last dialog showing, else the activity on top. */
+    private View window() {
+        Dialog dialog = topDialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    /** The view with that id name (the app's, then Android's), else the one showing that text. */
+    private static View find(View root, String name) {
+        for (String pkg : new String[]{RuntimeEnvironment.getApplication().getPackageName(), "android"}) {
+            int id = root.getResources().getIdentifier(name, "id", pkg);
+            View view = id == 0 ? null : root.findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return withText(root, name);
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Object textOf(Toast toast) {
+        try {
+            java.lang.reflect.Field text = Toast.class.getDeclaredField("mText");
+            text.setAccessible(true);
+            return text.get(toast);
+        } catch (ReflectiveOperationException e) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+    }
+
+    private static String texts(View view) {
+        String text = view instanceof TextView ? ((TextView) view).getText() + " " : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text += texts(((ViewGroup) view).getChildAt(i));
+        }
+        return text;
+    }
+
+    private static void list(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        if (!name.isEmpty() || view instanceof TextView) {
+            System.out.println("  " + indent + name + " " + view.getClass().getSimpleName()
+                    + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            list(((ViewGroup) view).getChildAt(i), indent + " ");
+        }
+    }
+
+    /**
+     * Prints the toasts, dialogs and activities that opened since the last step. An activity of the app that
+     * opens is started over the one on top; one that finishes is closed and its result handed back.
+     */
+    private void report() {
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            Toast toast = shown.get(toasts);
+            System.out.println("toast " + (toast.getView() == null ? textOf(toast) : texts(toast.getView())));
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialogs.add(dialog)) {
+                System.out.println("dialog " + dialog.getClass().getName());
+            }
+        }
+        Intent started;
+        while ((started = shadowOf(top()).getNextStartedActivity()) != null) {
+            System.out.println("activity " + started.getComponent() + " " + (started.getAction() == null ? "" : started.getAction() + " ") + (started.getData() == null ? "" : started.getData()));
+            try {
+                Class<?> type = started.getComponent() == null ? null : Class.forName(started.getComponent().getClassName());
+                if (type != null && type.getName().startsWith("com.")) {
+                    stack.push(Robolectric.buildActivity(type.asSubclass(Activity.class), started).setup());
+                    opened.put(top(), started);
+                }
+            } catch (ClassNotFoundException e) {
+                System.out.println("not in this app");
+            }
+        }
+        while (stack.size() > 1 && top().isFinishing()) {
+            Activity done = top();
+            ActivityController<?> closed = stack.pop();
+            closed.pause().stop().destroy();
+            System.out.println("closed " + done.getClass().getName() + " result " + shadowOf(done).getResultCode());
+            try {
+                shadowOf(top()).receiveResult(opened.remove(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            } catch (RuntimeException e) {
+                // opened without asking for a result
+            }
+        }
+    }
+}
