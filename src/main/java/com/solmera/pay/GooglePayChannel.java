@@ -97,14 +97,17 @@ public class GooglePayChannel extends PayAnchor {
                             return;
                         }
                     }
-                    // Runs only when no purchase matched the gift code above. rewardPresenter must
-                    // already have been set by sendReward.
+                    // Runs only when no purchase matched the gift code above. rewardPresenter is set by
+                    // sendReward or PayCenterActivity; after checkReward alone these wait for a later start.
+                    if (rewardPresenter == null) {
+                        return;
+                    }
                     for (Purchase purchase : purchases) {
                         if (giftPending && purchase.getOriginalJson().contains("\"" + giftCode + "\"")) {
                             billingManager.consumeAsync(purchase.getPurchaseToken());
                             continue;
                         }
-                        SDKDanaClient.postPaySuccess("", CurrencyBean.KRW_TYPE, purchase.getOrderId(), 1, "");
+                        SDKDanaClient.postPaySuccess("", CurrencyBean.KRW_TYPE, purchase.getOrderId(), 1, purchase.getProducts().get(0));
                         rewardPresenter.doConsumeSendToGooogle("", purchase.getOriginalJson(), purchase.getSignature(), purchase.getPurchaseToken(),purchase.getOrderId());
                     }
                 }
@@ -164,15 +167,14 @@ public class GooglePayChannel extends PayAnchor {
 
     @Override
     public void checkReward() {
-        // Set before the code check, so it stays true even when the method returns early.
-        giftPending = true;
         Activity activity = ActivityStack.getTopActivity();
         giftCode = AppSharedPreferences.getString("pre_registration_gift_code");
         // With no stored code, no manager is created and no callback fires.
         if (giftCode == null || giftCode.length() == 0) {
             return;
         }
-        KyLog.checkReward("预注册礼包id=" + giftCode + ";" + UserInfoOperateUtil.getGameRoleInfo().toString());
+        giftPending = true;
+        KyLog.checkReward("预注册礼包id=" + giftCode + ";" + String.valueOf(UserInfoOperateUtil.getGameRoleInfo()));
         // Type 3 queries "inapp" and skips onQueryPurchasesFinished when unconsumed purchases
         // exist, so the gift flow ends in a consume.
         billingManager = new BillingManager(giftCode, 3);
@@ -251,6 +253,7 @@ public class GooglePayChannel extends PayAnchor {
     public void sendReward(OrderPayInfo orderInfo, CheckCallBack checkCallBack) {
         this.orderInfo = orderInfo;
         rewardCallBack = checkCallBack;
+        queryCallBack = checkCallBack;
         productId = orderInfo.getGoogle_pay_id();
         // A manager left by checkReward is reused as is, keeping its gift code and type 3. Only a
         // new manager uses type 1.
@@ -266,7 +269,15 @@ public class GooglePayChannel extends PayAnchor {
                 }
             }
         }
-        // Recreated on every call, replacing the presenter that onPurchasesConsume uses.
+        initRewardPresenter(orderInfo);
+        rewardPresenter.doRewardGooglePay(orderInfo.getGoogle_pay_id());
+    }
+
+    /**
+     * Recreated on every call, replacing the presenter that onPurchasesConsume uses. PayCenterActivity
+     * re-sends the unconsumed purchases it finds through it as well.
+     */
+    void initRewardPresenter(OrderPayInfo orderInfo) {
         rewardPresenter = new PayPresenter(new PayView() {
             @Override
             public void showLoadingView() {
@@ -329,7 +340,6 @@ public class GooglePayChannel extends PayAnchor {
         rewardPresenter.initOrderInfo(orderInfo);
         rewardPresenter.initResourceId(SDKSetUtils.getPayResourceId());
         rewardPresenter.initBaseUrl(SDKSetUtils.getPayUrl());
-        rewardPresenter.doRewardGooglePay(orderInfo.getGoogle_pay_id());
     }
 
 

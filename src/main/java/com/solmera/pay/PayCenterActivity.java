@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * The Google Play pay screen: places the order at the server, buys through BillingManager, has the
  * server verify and deliver, consumes, and reports to PayDelegate.mCallBack. Paid purchases left
- * unconsumed are sent again and consumed once the server has them.
+ * unconsumed go to GooglePayChannel's re-delivery, on this screen's billing client.
  */
 public class PayCenterActivity extends Activity implements PayView, BillingListener {
 
@@ -41,6 +41,7 @@ public class PayCenterActivity extends Activity implements PayView, BillingListe
     private BillingManager mBillingManager;
     private Purchase mPurchase;
     private boolean mDone;
+    private final GooglePayChannel mChannel = new GooglePayChannel();
 
     public static void start(Activity activity, OrderPayInfo orderInfo) {
         Intent intent = new Intent(activity, PayCenterActivity.class);
@@ -63,17 +64,12 @@ public class PayCenterActivity extends Activity implements PayView, BillingListe
             SDKDanaClient.postPayStart(1, mOrderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", "start",
                     mOrderInfo.getGoogle_pay_id(), mOrderInfo.getPay_amount());
         }
-        mPayPresenter = newPresenter(this);
+        mPayPresenter = new PayPresenter(this);
+        mPayPresenter.initOrderInfo(mOrderInfo);
+        mPayPresenter.initResourceId(SDKSetUtils.getPayResourceId());
+        mPayPresenter.initBaseUrl(SDKSetUtils.getPayUrl());
         showLoadingView();
         mPayPresenter.doGooglePay();
-    }
-
-    private PayPresenter newPresenter(PayView view) {
-        PayPresenter presenter = new PayPresenter(view);
-        presenter.initOrderInfo(mOrderInfo);
-        presenter.initResourceId(SDKSetUtils.getPayResourceId());
-        presenter.initBaseUrl(SDKSetUtils.getPayUrl());
-        return presenter;
     }
 
     private boolean isSubs() {
@@ -84,6 +80,8 @@ public class PayCenterActivity extends Activity implements PayView, BillingListe
     public void onPayOrderSuccess(PayOrderInfo payOrderInfo) {
         mOrderInfo.setMg_order_id(payOrderInfo.getOrder_id());
         mBillingManager = new BillingManager(mOrderInfo.getGoogle_pay_id(), mOrderInfo.getPurchase_type());
+        mChannel.billingManager = mBillingManager;
+        mChannel.initRewardPresenter(mOrderInfo);
         mBillingManager.init(this, this);
     }
 
@@ -165,24 +163,7 @@ public class PayCenterActivity extends Activity implements PayView, BillingListe
 
     @Override
     public void onPurchasesConsume(BillingResult result, List<Purchase> purchases) {
-        for (Purchase purchase : purchases) {
-            String token = purchase.getPurchaseToken();
-            PayPresenter presenter = newPresenter(new ResendView() {
-                @Override
-                public void onPayConsumeSuccess(PayOrderInfo payOrderInfo) {
-                    mBillingManager.consumeAsync(token);
-                }
-
-                @Override
-                public void onQueryUnConsumeOrderResult(int requestCode, String orderId) {
-                    if (requestCode == 12) {
-                        mBillingManager.consumeAsync(token);
-                    }
-                }
-            });
-            presenter.doConsumeSendToGooogle("", purchase.getOriginalJson(), purchase.getSignature(), token,
-                    purchase.getOrderId());
-        }
+        mChannel.billingListener.onPurchasesConsume(result, purchases);
     }
 
     @Override
@@ -259,36 +240,5 @@ public class PayCenterActivity extends Activity implements PayView, BillingListe
     @Override
     public void loadDataFail(String errMsg) {
         ToastUtils.showShortToast(this, errMsg);
-    }
-
-    /** The view of one re-sent purchase: only its delivery answer matters. */
-    private abstract static class ResendView implements PayView {
-        @Override
-        public void showLoadingView() {
-        }
-
-        @Override
-        public void dismissLoadView() {
-        }
-
-        @Override
-        public void showToast(int message) {
-        }
-
-        @Override
-        public void showToast(String toastMsg) {
-        }
-
-        @Override
-        public void loadDataFail(String errMsg) {
-        }
-
-        @Override
-        public void onPayOrderSuccess(PayOrderInfo payOrderInfo) {
-        }
-
-        @Override
-        public void onPayOrderFailure(String errorMsg) {
-        }
     }
 }

@@ -13,6 +13,8 @@ import com.app.commom_ky.shared.AppSharedPreferences;
 import com.app.commom_ky.utils.MetaUtils;
 import com.app.commom_ky.utils.OrderCheckUtil;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
+import com.app.common_mg.SolmeRaSdk;
+import com.app.common_mg.bean.KyPayInfo;
 import com.app.pay_ky.entity.OrderPayInfo;
 import com.app.pay_ky.entity.PayRealNameAduit;
 import com.app.pay_ky.inters.PayAduitCallBack;
@@ -23,11 +25,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** One test a job, from GooglePayChannel as SolmeRaSdk reaches it, against the stand-in server. */
+/** One test a job, from SolmeRaSdk.pay or the channel as SolmeRaSdk reaches it, against the stand-in server. */
 public class PayJobsTest extends PayTestBase {
 
     /** J1 as it runs here: the order is placed, then Play billing is unavailable. */
@@ -39,22 +42,30 @@ public class PayJobsTest extends PayTestBase {
         assertEquals("created", serverOrder().get("status"));
     }
 
-    /** J1 paid (test-only billing), with J5's re-delivery of an old purchase and J8's pay count. */
+    /**
+     * J1 paid (test-only billing), with J5's re-delivery of two old purchases and J8: each purchase
+     * counts, the first sends firstpay with its product, the third pay3times.
+     */
     @Test
     public void paidPurchaseIsDeliveredConsumedAndCounted() throws Exception {
         ShadowPaidBillingClient.paid = true;
         ShadowPaidBillingClient.productId = "gem_60";
         Purchase old = ShadowPaidBillingClient.purchase("gem_60", "old-" + sSeq);
         ShadowPaidBillingClient.unconsumed.add(old);
-        sPay.delivered.put(old.getPurchaseToken(), "MG-old");
+        ShadowPaidBillingClient.unconsumed.add(ShadowPaidBillingClient.purchase("gem_60", "old2-" + sSeq));
+        for (Purchase p : ShadowPaidBillingClient.unconsumed) {
+            sPay.delivered.put(p.getPurchaseToken(), "MG-old");
+        }
 
         pay("gem_60");
-        waitUntil(() -> !results.isEmpty() && ShadowPaidBillingClient.consumed.size() == 2);
+        waitUntil(() -> !results.isEmpty() && ShadowPaidBillingClient.consumed.size() == 3
+                && !events("pay3times", "r1").isEmpty());
         assertEquals("[success]", results.toString());
         assertEquals("delivered", serverOrder().get("status"));
-        assertTrue(ShadowPaidBillingClient.consumed.contains(old.getPurchaseToken()));
         assertTrue(ShadowPaidBillingClient.unconsumed.isEmpty());
-        assertEquals(1, UserInfoOperateUtil.getAccountPayCount(user).getCount());
+        assertEquals(3, UserInfoOperateUtil.getAccountPayCount(user).getCount());
+        waitUntil(() -> !events("firstpay", old.getOrderId()).isEmpty());
+        assertTrue(events("firstpay", old.getOrderId()).get(0).contains("\"itemid\":\"gem_60\""));
     }
 
     /** J2: the judgement asks for a birthday, the birthday is saved, and an adult gets the tip. */
@@ -103,8 +114,10 @@ public class PayJobsTest extends PayTestBase {
         AppSharedPreferences.saveString("KY_PAY_BASE_URL", MetaUtils.getSolmeraParam(app, "ROOT_URL") + PayBackend.LEGACY_PATH);
         Robolectric.buildActivity(Activity.class).setup();
         new GooglePayChannel().sendReward(order("gem_60"), (code, msg) -> results.add(code + " " + msg));
-        waitUntil(() -> !results.isEmpty());
-        assertEquals("[10003 No gift bag to distribute.]", results.toString());
+        waitUntil(() -> results.size() == 2);
+        Collections.sort(results);
+        // Play is unavailable here: the query reports it, the order reports no gift.
+        assertEquals("[100011 Payment initialization failed, 10003 No gift bag to distribute.]", results.toString());
         assertEquals("gift", serverOrder().get("flag"));
     }
 
@@ -125,9 +138,35 @@ public class PayJobsTest extends PayTestBase {
         assertEquals("MG-r" + sSeq, sPay.delivered.get(purchase.getPurchaseToken()));
     }
 
+    /** The analytics events of that name the stand-in server received whose properties hold the text. */
+    private static List<String> events(String name, String text) {
+        List<String> found = new ArrayList<>();
+        synchronized (sSdk.events) {
+            for (Map<String, String> e : sSdk.events) {
+                if (name.equals(e.get("event")) && e.get("properties").contains(text)) {
+                    found.add(e.get("properties"));
+                }
+            }
+        }
+        return found;
+    }
+
+    /** As the game's pay(json) reaches the channel: SolmeRaSdk.pay, its channel set when bound to the app. */
     private void pay(String productId) {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        new GooglePayChannel().pay(order(productId), payCallBack);
+        SolmeRaSdk.attachBaseContext(app);
+        KyPayInfo info = new KyPayInfo();
+        info.pay_id = productId;
+        info.product_name = "Gems";
+        info.pay_amount = "0.99";
+        info.role_id = "r1";
+        info.role_name = "Hero";
+        info.server_id = "s1";
+        info.server_name = "One";
+        info.app_order_id = "game-" + sSeq;
+        info.notify_url = "http://127.0.0.1/notify";
+        info.purchase_type = 1;
+        SolmeRaSdk.pay(info, payCallBack);
         Intent started = shadowOf(game).getNextStartedActivity();
         Robolectric.buildActivity(PayCenterActivity.class, started).setup();
     }

@@ -10,6 +10,7 @@ import com.app.pay_ky.inters.PayAduitCallBack;
 import com.app.pay_ky.ui.presenter.PayPresenter;
 import com.app.pay_ky.ui.presenter.PayRealNamePresenter;
 import com.app.pay_ky.ui.view.PayView;
+import com.velsato.stub.SdkBackend;
 
 import org.junit.Test;
 
@@ -46,7 +47,7 @@ public class PayRulesTest extends PayTestBase {
         assertEquals("[true, false, false, false, false, false]", limited.toString());
     }
 
-    /** Delivered now: the view consumes; delivered before (11002): consume by token; refused: keep it. */
+    /** Delivered now: the view consumes; delivered before (11002, or a check's 12): consume; refused: keep it. */
     @Test
     public void serverAnswerDecidesWhetherToConsume() throws Exception {
         List<String> seen = new ArrayList<>();
@@ -98,7 +99,13 @@ public class PayRulesTest extends PayTestBase {
         send(presenter, "MG-c" + sSeq, paid, seen);
         send(presenter, "MG-c" + sSeq, paid, seen);
         send(presenter, "MG-none", stray, seen);
-        assertEquals("[delivered MG-c" + sSeq + ", 12 c-" + sSeq + ", 1103 ]", seen.toString());
+        // An answer 12 (already delivered) is a success answer the view reads by its code.
+        sSdk.path("/sdk/account/zf/check/huawei", r -> {
+            throw new SdkBackend.ApiError(12, "delivered");
+        });
+        presenter.doSendToHuaWei("MG-h", "h-" + sSeq, "gem_60", "");
+        waitUntil(() -> seen.size() == 4);
+        assertEquals("[delivered MG-c" + sSeq + ", 12 c-" + sSeq + ", 1103 , 12 ]", seen.toString());
     }
 
     private static void send(PayPresenter presenter, String orderId, Purchase purchase, List<String> seen) throws Exception {

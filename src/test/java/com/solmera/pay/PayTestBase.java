@@ -13,7 +13,7 @@ import com.app.commom_ky.utils.MetaUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.utils.config.SDKSetUtils;
 import com.app.pay_ky.entity.OrderPayInfo;
-import com.app.pay_ky.inters.PayCallBack;
+import com.app.common_mg.inters.KyPayCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -44,7 +44,7 @@ public abstract class PayTestBase {
     String user;
     final List<String> results = new ArrayList<>();
 
-    final PayCallBack payCallBack = new PayCallBack() {
+    final KyPayCallback payCallBack = new KyPayCallback() {
         @Override
         public void onPaySuccess() {
             results.add("success");
@@ -53,10 +53,6 @@ public abstract class PayTestBase {
         @Override
         public void onPayFailure(String code, String msg) {
             results.add(code + " " + msg);
-        }
-
-        @Override
-        public void onContactService() {
         }
     };
 

@@ -31,8 +31,9 @@ import okhttp3.RequestBody;
  * The SDK server's requests for the presenters. SDK paths get the app id and the signature added;
  * POSTs are XXTEA-encoded form fields (header "encrypt-type: xxtea"), GETs plain query params,
  * as the SDK's direct requests send them. The legacy pay server's requests (*Pay) go as the
- * caller built them. Answers {code, msg, data} parse into the given class: code 0 goes to
- * onLoadDataSuccess, any other code to loadDataFail with it, a failed transport to loadDataFail
+ * caller built them. Answers {code, msg, data} parse into the given class: code 0, and the pay
+ * answers 4 (order) and 12 (already delivered) that PayPresenter reads, go to onLoadDataSuccess,
+ * any other code to loadDataFail with it, a failed transport to loadDataFail
  * with -2 and an unreadable answer with -1, all on the main thread.
  */
 public class AppCompatRepository {
@@ -180,7 +181,7 @@ public class AppCompatRepository {
                 }
                 if (body == null) {
                     presenter.loadDataFail(tag, CODE_PARSE_FAIL, params, "empty answer", null);
-                } else if (body.getCode() == 0) {
+                } else if (body.getCode() == 0 || body.getCode() == 4 || body.getCode() == 12) {
                     presenter.onLoadDataSuccess(tag, body, params);
                 } else {
                     presenter.loadDataFail(tag, body.getCode(), params, body.getMsg(), body);

@@ -187,7 +187,7 @@ public class PayPresenter extends BasePresenter<PayView> {
         } else {
             afParams(requetMap, "4");
             requetMap.put("sign", MD5Utils.MD5(purchaseId + SAMSUNG_CHECK_PAY_KEY));
-            new AppCompatRepository().doGetForPay(requetMap, HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Send_Order, notifyUrl, AppCompatOperateBean.class, this);
+            new AppCompatRepository().doGetForPay(requetMap, HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Send_Order, notifyUrl, PayOrderInfo.class, this);
         }
 
 
@@ -220,7 +220,7 @@ public class PayPresenter extends BasePresenter<PayView> {
             new AppCompatRepository().doPostRequestData(requestMap, httpHelperTag, PayOrderInfo.class, this);
         } else {
             afParams(requestMap, "1");
-            new AppCompatRepository().doPostPay(requestMap, httpHelperTag, mBaseUrl + "?action=googleplaymgnotifyv2", AppCompatCodeBean.class, this);
+            new AppCompatRepository().doPostPay(requestMap, httpHelperTag, mBaseUrl + "?action=googleplaymgnotifyv2", PayOrderInfo.class, this);
         }
     }
 

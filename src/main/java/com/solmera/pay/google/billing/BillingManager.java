@@ -79,9 +79,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
                     SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS,
                             "onProductDetailsResponse: " + BillingResult.getResponseCode());
                     ToastUtils.showShortToast(mActivity, "google service fail ");
-                    // Finishes whatever activity init received, including the top activity used by
-                    // the gift and reward flows.
-                    mActivity.finish();
+                    mBillingListener.onBillingClientSetupFinished(-1);
                 }
             }
         };
@@ -114,7 +112,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
                     SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS,
                             "querySkuDetailsAsync: " + BillingResult.getResponseCode());
                     ToastUtils.showShortToast(mActivity, "google service fail ");
-                    mActivity.finish();
+                    mBillingListener.onBillingClientSetupFinished(-1);
                 }
             }
         });
@@ -340,7 +338,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
                 } else {
                     // A failed purchase query still reports the product list, so the product
                     // lookup result is not lost.
-                    mBillingListener.onQueryPurchasesFinished(1, productDetailsList);
+                    mBillingListener.onQueryPurchasesFinished(isOld ? 2 : 1, productDetailsList);
 
 
                 }
