@@ -285,10 +285,10 @@ public class LoginBackend {
         return mById.get(mSdk.session(r));
     }
 
-    /** A login: a new login code and session token; refused with 13100 while the account holds a warning. */
+    /** A login: a new login code and session token; refused with 13100 (data: the warning as msg) while the account holds a warning. */
     private Map<String, Object> loginData(Account a, boolean registered) throws SdkBackend.ApiError {
         if (!a.warn_msg.isEmpty()) {
-            throw new SdkBackend.ApiError(CODE_WARN, a.warn_msg);
+            throw new SdkBackend.ApiError(CODE_WARN, a.warn_msg, java.util.Collections.singletonMap("msg", a.warn_msg));
         }
         a.login_code = UUID.randomUUID().toString();
         String token = UUID.randomUUID().toString();

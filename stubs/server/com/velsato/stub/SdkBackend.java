@@ -57,13 +57,19 @@ public class SdkBackend {
         }
     }
 
-    /** A refusal: answered as {code, msg, data: null}. */
+    /** A refusal: answered as {code, msg, data}, data null unless given. */
     public static class ApiError extends Exception {
         final int code;
+        final Object data;
 
         public ApiError(int code, String msg) {
+            this(code, msg, null);
+        }
+
+        public ApiError(int code, String msg, Object data) {
             super(msg);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -198,6 +204,7 @@ public class SdkBackend {
             answer.addProperty("code", CODE_OK);
             answer.addProperty("msg", "ok");
         } catch (ApiError e) {
+            answer.add("data", gson.toJsonTree(e.data));
             answer.addProperty("code", e.code);
             answer.addProperty("msg", e.getMessage());
         } catch (Exception e) {
@@ -315,7 +322,6 @@ public class SdkBackend {
                 + "\"app_config_config\":{\"pre_registration_gift_code\":\"\"},"
                 + "\"product_list\":[{\"product_id\":\"gem_60\",\"price\":\"0.99\",\"statistical_amount\":\"0.99\",\"is_gift\":\"0\"}],"
                 + "\"support_login_type\":[{\"type\":\"account\",\"caption\":\"Account\",\"icon\":\"\",\"appid\":\"\"},"
-                + "{\"type\":\"guest\",\"caption\":\"Guest\",\"icon\":\"\",\"appid\":\"\"},"
                 + "{\"type\":\"google\",\"caption\":\"Google\",\"icon\":\"\",\"appid\":\"google-client-id\"}],"
                 + "\"game_event_share\":{\"event_id\":\"0\",\"url\":\"\"},"
                 + "\"protection_of_minors\":{\"status\":0,\"config\":[]},"

@@ -110,7 +110,7 @@ public class SdkCoreTest {
         assertEquals("0.99", SDKSetUtils.getProduct_list().get(0).getPrice());
         assertEquals("1", SDKSetUtils.getUpgradeSwitch());
         assertEquals("google-client-id", AppSharedPreferences.getString("google_client_id"));
-        assertEquals(3, SDKSetUtils.getSupportLoginType().size());
+        assertEquals(2, SDKSetUtils.getSupportLoginType().size());
         assertEquals(0, UserInfoOperateUtil.getProtectionOfMinors().getStatus());
         assertFalse(AppSharedPreferences.getBoolean("game_share_page", true));
     }

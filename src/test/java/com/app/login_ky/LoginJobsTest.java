@@ -76,7 +76,7 @@ public class LoginJobsTest {
         SdkBackend sdk = SdkTestServer.start();
         if (sSdk != sdk) {
             sSdk = sdk;
-            sLogin = new LoginBackend(sdk);
+            sLogin = SdkTestServer.login();
         }
         Application app = ApplicationProvider.getApplicationContext();
         final boolean[] ready = new boolean[1];
@@ -395,7 +395,7 @@ public class LoginJobsTest {
         type("ky_edit_email_input", "eve@example.com");
         type("ky_edit_pwd_input", "evepass1");
         click(view("ky_button_login"));
-        await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), str("ky_account_warn")) != null);
+        await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "suspicious activity") != null);
         assertTrue(mGame.isEmpty());
         sLogin.account("eve@example.com").warn_msg = "";
     }

@@ -21,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class SdkTestServer {
     private static StandInServer server;
     private static SdkBackend backend;
+    private static LoginBackend login;
 
     private SdkTestServer() {
     }
@@ -41,6 +42,14 @@ public final class SdkTestServer {
     /** The running backend (start() first). */
     public static SdkBackend sdk() {
         return backend;
+    }
+
+    /** The login area's paths on the running backend, added once for the run (start() first). */
+    public static synchronized LoginBackend login() {
+        if (login == null) {
+            login = new LoginBackend(backend);
+        }
+        return login;
     }
 
     /** The running server (start() first). */

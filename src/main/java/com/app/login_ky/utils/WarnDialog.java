@@ -10,8 +10,8 @@ import com.app.commom_ky.entity.login.LoginBean;
 import com.app.commom_ky.utils.ResourceUtils;
 
 /**
- * The login warning. A refused login (code 13100) comes with no account (null): the account warning
- * is shown. A login answer whose data carries a warning text (its "msg") shows that text. The callback
+ * The login warning. A refused login (code 13100) carries its warning text as its data's "msg", which is
+ * shown; with no data (null) the account warning is shown. The callback
  * runs once the warning is closed, or at once when there is nothing to warn about.
  */
 public class WarnDialog {

@@ -114,6 +114,10 @@ public class UserInfoOperateUtil {
         putObject(KEY_PREAMBLE, bean);
     }
 
+    public static PreambleCodeDetailBean getPreambleCodeInfo() {
+        return getObject(KEY_PREAMBLE, PreambleCodeDetailBean.class);
+    }
+
     // ---- account list of the login page: "email,password" entries, the last used last
 
     public static List<String> getLoginEmail() {

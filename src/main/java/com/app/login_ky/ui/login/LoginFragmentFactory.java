@@ -44,7 +44,7 @@ public class LoginFragmentFactory {
 
     static class LoginWayFragment extends SupportBaseFragment implements LoginWayView, AccountLoginView, AccountDeleteView {
         private final int mType;
-        private LoginPresenter mLoginPresenter;
+        LoginPresenter mLoginPresenter;
 
         LoginWayFragment(ISupportDialog dialog, int type) {
             super(dialog);
@@ -77,7 +77,7 @@ public class LoginFragmentFactory {
                     changeAccount();
                     break;
                 case "preamble_code":
-                    mLoginPresenter.loadPreambleCodeDetail();
+                    start(new PreambleCodeFragment(mSupportDialog));
                     break;
                 case "google":
                     mLoginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Google);
