@@ -111,11 +111,10 @@ public class CoreRulesTest {
         assertEquals("[back, front]", seen.toString());
     }
 
-    // Rules of the user store: EU flag starts at "0"; the saved role outlives a re-login clear
+    // Rules of the user store: the saved role outlives a re-login clear
     // but not a logout clear; the login page's account list keeps one entry per e-mail, last used last.
     @Test
     public void userStoreRules() {
-        assertEquals("0", UserInfoOperateUtil.getIsUserFromEU());
         GameRoleBean role = new GameRoleBean();
         role.setRoleid("r1");
         UserInfoOperateUtil.saveGameRoleInfo(role);

@@ -17,6 +17,7 @@ import com.velsato.stub.SdkTestServer;
 import com.velsato.stub.Start;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class GameScreenJobsTest {
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);
         mStart = Start.boot();
+    }
+
+    @After
+    public void close() {
+        mStart.game.finish();
     }
 
     /** The callbacks the game received since the start. */
@@ -110,13 +116,13 @@ public class GameScreenJobsTest {
     @Test
     public void javaEventsAreSentOncePerInstall() throws Exception {
         long once = events("tutorial");
-        long each = events("level_up");
+        long each = events("shop_open");
         for (int i = 0; i < 2; i++) {
             mStart.play("call SendJavaSDKEvent tutorial | tutorial | {\"step\":1}");
-            mStart.play("call SendSDKEvent level_up | level_up | {} | ");
+            mStart.play("call SendSDKEvent shop_open | shop_open | {} | ");
         }
         assertEquals(once + 1, events("tutorial"));
-        assertEquals(each + 2, events("level_up"));
+        assertEquals(each + 2, events("shop_open"));
     }
 
     @Test
