@@ -1,7 +1,6 @@
 package com.app.login_ky;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,10 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.app.commom_ky.CommonPartyInit;
-import com.app.commom_ky.inter.OnSDKConfigCallback;
 import com.app.commom_ky.shared.AppSharedPreferences;
 import com.app.commom_ky.utils.NoDoubleClickUtils;
 import com.app.commom_ky.utils.ResourceUtils;
@@ -76,15 +73,9 @@ public class LoginJobsTest {
         SdkBackend sdk = SdkTestServer.start();
         if (sSdk != sdk) {
             sSdk = sdk;
-            sLogin = new LoginBackend(sdk);
+            sLogin = SdkTestServer.login();
         }
-        Application app = ApplicationProvider.getApplicationContext();
-        final boolean[] ready = new boolean[1];
-        CommonPartyInit.init(app, new OnSDKConfigCallback() {
-            public void onConfigSuccess() { ready[0] = true; }
-            public void onConfigFail(int code) { throw new AssertionError("sdkInit " + code); }
-        });
-        SdkTestServer.await(() -> ready[0]);
+        SdkTestServer.initSdk();
         mController = Robolectric.buildActivity(AppCompatActivity.class).setup();
         mActivity = mController.get();
         mAnchor = new BaseAnchor();

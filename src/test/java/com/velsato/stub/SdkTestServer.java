@@ -7,6 +7,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.app.commom_ky.CommonPartyInit;
+import com.app.commom_ky.inter.OnSDKConfigCallback;
 import com.app.commom_ky.utils.MetaUtils;
 
 import java.nio.file.Files;
@@ -21,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class SdkTestServer {
     private static StandInServer server;
     private static SdkBackend backend;
+    private static LoginBackend login;
 
     private SdkTestServer() {
     }
@@ -41,6 +43,24 @@ public final class SdkTestServer {
     /** The running backend (start() first). */
     public static SdkBackend sdk() {
         return backend;
+    }
+
+    /** The login paths on the running backend, added once for the run (start() first). */
+    public static synchronized LoginBackend login() {
+        if (login == null) {
+            login = new LoginBackend(backend);
+        }
+        return login;
+    }
+
+    /** Starts the SDK core as SolmeRaSdk.initSDK does (the config fetched from the backend) and waits for it. */
+    public static void initSdk() throws InterruptedException {
+        final boolean[] ready = new boolean[1];
+        CommonPartyInit.init(ApplicationProvider.getApplicationContext(), new OnSDKConfigCallback() {
+            public void onConfigSuccess() { ready[0] = true; }
+            public void onConfigFail(int code) { throw new AssertionError("sdkInit " + code); }
+        });
+        await(() -> ready[0]);
     }
 
     /** The running server (start() first). */
