@@ -12,6 +12,7 @@ package com.velsato.stub;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.common_mg.SolmeRaSdk;
+import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 import com.velsato.gpen.FirstActivity;
 import com.velsato.gpen.MainActivity;
@@ -83,6 +85,9 @@ public class Start {
         SdkTestServer.start();
         StandInServer server = SdkTestServer.server();
         Application app = RuntimeEnvironment.getApplication();
+        // As a device does at install; and Facebook's background jobs, which would reach its servers, never run.
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        FacebookSdk.setExecutor(task -> { });
         HotUpdateFiles.pointAt(server, app.getExternalFilesDir("version"));
         HotUpdateFiles.fill(server, "1.1.7", 0, "", "[]");
         Activity first = Robolectric.buildActivity(FirstActivity.class).setup().get();

@@ -134,6 +134,7 @@ public class GameScreenJobsTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup(new Bundle()).get();
         assertEquals(2, again.GetProject());
         assertEquals("206", again.GetPid());
+        again.finish();
     }
 
     @Test

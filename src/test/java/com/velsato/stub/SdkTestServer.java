@@ -7,6 +7,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.app.commom_ky.CommonPartyInit;
+import com.app.commom_ky.inter.OnSDKConfigCallback;
 import com.app.commom_ky.utils.MetaUtils;
 
 import java.nio.file.Files;
@@ -60,6 +61,16 @@ public final class SdkTestServer {
 
     public static PayBackend pay() {
         return pay;
+    }
+
+    /** Starts the SDK core as SolmeRaSdk.initSDK does (the config fetched from the backend) and waits for it. */
+    public static void initSdk() throws InterruptedException {
+        final boolean[] ready = new boolean[1];
+        CommonPartyInit.init(ApplicationProvider.getApplicationContext(), new OnSDKConfigCallback() {
+            public void onConfigSuccess() { ready[0] = true; }
+            public void onConfigFail(int code) { throw new AssertionError("sdkInit " + code); }
+        });
+        await(() -> ready[0]);
     }
 
     /** The running server (start() first). */
