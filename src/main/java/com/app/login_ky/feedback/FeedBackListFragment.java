@@ -162,6 +162,16 @@ public class FeedBackListFragment extends SupportBaseFragment implements View.On
     }
 
     @Override
+    public void loadDataFail(String msg) {
+        super.loadDataFail(msg);
+        // A failed load-more ends its footer and stays on the page it had.
+        if (pageIndex > 1) {
+            pageIndex--;
+            refreshLayout.finishLoadMore(false);
+        }
+    }
+
+    @Override
     public void showReplies(List<ReplyBean> replies) {
 
     }

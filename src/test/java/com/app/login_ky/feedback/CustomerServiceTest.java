@@ -9,47 +9,66 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.common_mg.SolmeRaSdk;
+import com.app.common_mg.inters.KyInitCallBack;
+import com.app.commom_ky.CommonPartyInit;
 import com.app.commom_ky.base.BaseDialog;
 import com.app.commom_ky.base.SupportBaseFragment;
 import com.app.commom_ky.entity.login.LoginBean;
 import com.app.commom_ky.holder.ISupportDialog;
+import com.app.commom_ky.utils.ActivityStack;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.login_ky.feedback.ui.CustomHomeFragment;
 import com.app.login_ky.feedback.ui.FeedBackFragment;
 import com.app.login_ky.bean.CustomWT;
+import com.app.login_ky.bean.QuestionType;
+import com.app.login_ky.dialog.LoginPageDialog;
 import com.app.login_ky.feedback.ui.GmCustomFragment;
 import com.app.login_ky.feedback.ui.VipHintFragment;
 import com.app.commom_ky.entity.config.SDKConfigBean;
 import com.app.commom_ky.utils.MetaUtils;
 import com.app.login_ky.feedback.ui.presenter.FeedBackPresenter;
 import com.app.login_ky.feedback.ui.view.FeedBackView;
+import com.app.login_ky.ui.custom.adapter.FeedTypeListAdapter;
+import com.app.login_ky.ui.dialog.KyFloatWebViewFragment;
+import com.app.login_ky.ui.dialog.QrCodeDialog;
 import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velsato.stub.FeedbackBackend;
 import com.velsato.stub.SdkBackend;
 import com.velsato.stub.SdkTestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -58,6 +77,7 @@ import java.util.function.Function;
 /** The customer-service jobs, each as the player reaches it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
+    private ActivityController<Activity> mController;
     private Activity mActivity;
     private static FeedbackBackend sBackend;
     private FeedbackBackend mBackend;
@@ -73,8 +93,16 @@ public class CustomerServiceTest {
         mBackend = sBackend;
         mUser = "u" + System.nanoTime();
         sdk.sessions.put(mUser, "t1");
+        // The stored user lives in this test's application, the one the SDK's init keeps.
+        ActivityStack.init(org.robolectric.RuntimeEnvironment.getApplication());
         UserInfoOperateUtil.loginSuccess(new Gson().fromJson("{\"user_id\":\"" + mUser + "\",\"token\":\"t1\"}", LoginBean.class));
-        mActivity = Robolectric.setupActivity(Activity.class);
+        mController = Robolectric.buildActivity(Activity.class).setup();
+        mActivity = mController.get();
+    }
+
+    @After
+    public void tearDown() {
+        mController.pause().stop().destroy();
     }
 
     private void open(Function<ISupportDialog, SupportBaseFragment> page) {
@@ -84,6 +112,26 @@ public class CustomerServiceTest {
         mDialog.show();
         mDialog.loadRootHolder(container, page.apply(mDialog));
         idle();
+    }
+
+    /** Starts the SDK as the game does: SolmeRaSdk then hands on to its anchor. */
+    private void initSdk() throws InterruptedException {
+        boolean[] ready = new boolean[1];
+        SolmeRaSdk.initSDK(mActivity.getApplication(), new KyInitCallBack() {
+            public void onInitSuccess() { ready[0] = true; }
+            public void onInitFailure(int code, String msg) { throw new AssertionError(msg); }
+        });
+        await(() -> ready[0]);
+        CommonPartyInit.isLoginSuccess = true;
+    }
+
+    /** The game opens customer service: SolmeRaSdk, BaseAnchor, LoginPageDialog page 10010. */
+    private void openService() throws InterruptedException {
+        initSdk();
+        SolmeRaSdk.goCustomerService(mActivity);
+        idle();
+        mDialog = (BaseDialog) ShadowDialog.getLatestDialog();
+        assertTrue(mDialog instanceof LoginPageDialog);
     }
 
     /** Lays the dialog out, as a frame on the device does. */
@@ -169,8 +217,9 @@ public class CustomerServiceTest {
     }
 
     @Test
-    public void homeOpensTheThreePages() {
-        open(CustomHomeFragment::newInstance);
+    public void homeOpensTheThreePages() throws Exception {
+        openService();
+        assertTrue(top() instanceof CustomHomeFragment);
         click("ky_button_find_custom");
         assertTrue(top() instanceof GmCustomFragment);
         click("ky_button_back");
@@ -226,7 +275,15 @@ public class CustomerServiceTest {
         click("ky_button_back");
         click("ky_button_question_record");
         await(() -> list("question_recyclerView").getChildCount() == 30);
-        ((SmartRefreshLayout) view("refreshLayout")).autoLoadMore();
+        SmartRefreshLayout refresh = view("refreshLayout");
+        String token = SdkTestServer.sdk().sessions.remove(mUser);
+        refresh.autoLoadMore();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return refresh.getState() == RefreshState.None;
+        });
+        SdkTestServer.sdk().sessions.put(mUser, token);
+        refresh.autoLoadMore();
         await(() -> list("question_recyclerView").getChildCount() == 31);
     }
 
@@ -278,6 +335,10 @@ public class CustomerServiceTest {
         assertEquals(2, contacts.getChildCount());
         TextView qr = contacts.getChildAt(1).findViewById(ResourceUtils.getViewId("ky_button_confirm"));
         assertEquals(string("ky_vip_qr"), qr.getText().toString());
+        qr.performClick();
+        Dialog code = ShadowDialog.getLatestDialog();
+        assertTrue(code instanceof QrCodeDialog);
+        await(() -> ((ImageView) code.findViewById(ResourceUtils.getViewId("ky_img"))).getDrawable() != null);
     }
 
     @Test
@@ -338,5 +399,62 @@ public class CustomerServiceTest {
         type("feedback_contion_edit_content", "More details");
         click("feedback_contion_btn_submit");
         await(() -> mBackend.replies(id).size() == 1);
+    }
+
+    @Test
+    public void pictureAnswersComeBackThroughTheSdk() throws Exception {
+        openService();
+        click("ky_button_find_custom");
+        String[] read = {"android.permission.READ_EXTERNAL_STORAGE"};
+        SolmeRaSdk.onRequestPermissionsResult(955, read, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(987, shadowOf(mActivity).getNextStartedActivityForResult().requestCode);
+        Uri picked = Uri.parse("content://picker.test/images/9");
+        shadowOf(mActivity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{4, 5}));
+        SolmeRaSdk.onActivityResult(987, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(View.VISIBLE, view("ky_upload_pic1").getVisibility());
+        SolmeRaSdk.onRequestPermissionsResult(955, read, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(string("ky_custom_permission_hint"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void floatWebPageLoadsItsUrlAndItsBridgeFindsTheService() throws Exception {
+        initSdk();
+        SolmeRaSdk.goInviteServer(mActivity);
+        idle();
+        mDialog = (BaseDialog) ShadowDialog.getLatestDialog();
+        assertTrue(top() instanceof KyFloatWebViewFragment);
+        WebView web = view("ky_flost_webview");
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains("?appid=") && url.contains("&user_id=" + mUser + "&"));
+        Object bridge = shadowOf(web).getJavascriptInterface("btn");
+        Method findCustom = bridge.getClass().getMethod("findCustom");
+        findCustom.setAccessible(true);
+        findCustom.invoke(bridge);
+        idle();
+        assertTrue(top() instanceof GmCustomFragment);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void questionTypesListAndTellTheTappedOne() throws Exception {
+        List<QuestionType>[] types = new List[1];
+        com.app.login_ky.feedback.mvp.view.FeedBackView view = (com.app.login_ky.feedback.mvp.view.FeedBackView) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{com.app.login_ky.feedback.mvp.view.FeedBackView.class}, (p, m, a) -> {
+                    if (m.getName().equals("showQuestionTypes")) {
+                        types[0] = (List<QuestionType>) a[0];
+                    }
+                    return null;
+                });
+        new com.app.login_ky.dialog.feedback.presenter.FeedBackPresenter(view).getQuestionTypes();
+        await(() -> types[0] != null);
+        QuestionType[] chosen = new QuestionType[1];
+        RecyclerView chooser = new RecyclerView(mActivity);
+        chooser.setLayoutManager(new LinearLayoutManager(mActivity));
+        chooser.setAdapter(new FeedTypeListAdapter(types[0], type -> chosen[0] = type));
+        chooser.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        chooser.layout(0, 0, 800, 4000);
+        assertEquals(7, chooser.getChildCount());
+        chooser.getChildAt(1).findViewById(ResourceUtils.getViewId("question_type_ll")).performClick();
+        assertEquals("Payment", chosen[0].getName());
     }
 }

@@ -145,6 +145,16 @@ public class FeedBackListFragment extends SupportBaseFragment implements View.On
     }
 
     @Override
+    public void loadDataFail(String msg) {
+        super.loadDataFail(msg);
+        // A failed load-more ends its footer and stays on the page it had.
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
+    }
+
+    @Override
     public void showReplyList(FindbackBean findBean) {
 
     }

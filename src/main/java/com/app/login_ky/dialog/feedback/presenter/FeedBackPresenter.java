@@ -10,13 +10,16 @@ import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.login_ky.bean.CheckFeedBackBean;
 import com.app.login_ky.bean.FeedBackDetail;
 import com.app.login_ky.bean.FindbackBean;
+import com.app.login_ky.bean.QuestionType;
 import com.app.login_ky.feedback.mvp.view.FeedBackView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
- * The older feedback pages: the list, one feedback's detail and replies, and continuing a feedback.
+ * The older feedback pages: the question types, the list, one feedback's detail and replies, and
+ * continuing a feedback.
  */
 public class FeedBackPresenter extends BasePresenter<FeedBackView> {
 
@@ -34,6 +37,10 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
     public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag httpHelperTag, BaseApiResponse response) {
         getMvpView().dismissLoadView();
         switch (httpHelperTag) {
+            case Http_Tag_Get_TypeList:
+                List<QuestionType> types = (List<QuestionType>) response.getData();
+                getMvpView().showQuestionTypes(types == null ? new ArrayList<>() : types);
+                break;
             case Http_Tag_Check_FeedBack:
                 CheckFeedBackBean list = (CheckFeedBackBean) response.getData();
                 if (list != null) {
@@ -56,6 +63,10 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
             default:
                 break;
         }
+    }
+
+    public void getQuestionTypes() {
+        new AppCompatRepository().doGetRequestData(new HashMap<>(), HttpInterfaceConfig.HttpHelperTag.Http_Tag_Get_TypeList, QuestionType.class, this);
     }
 
     public void getFeedBackList(int page, int pageSize, boolean showLoading) {

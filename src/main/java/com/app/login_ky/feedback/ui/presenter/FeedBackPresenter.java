@@ -43,10 +43,10 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
     @Override
     public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag httpHelperTag, BaseApiResponse response) {
         switch (httpHelperTag) {
-            // Single and multiple uploads both map to PicUpload. Neither dismisses the loading
-            // view here, and null data produces no callback.
+            // Single and multiple uploads both map to PicUpload. Null data produces no callback.
             case Http_Tag_PIC_UPLOAD:
             case Http_Tag_PIC_UPLOADS:
+                getMvpView().dismissLoadView();
                 PicUpload upload = (PicUpload) response.getData();
                 if (upload != null) {
                     getMvpView().onPicUploaded(upload);
