@@ -43,15 +43,20 @@ public class GameScreenJobsTest {
         mFrom = GameEngine.received().size();
         // Each test is a new process start: the first project, and no tap on the new run's clock yet.
         ConfigInfo.projectType = 1;
-        Field lastClick = NoDoubleClickUtils.class.getDeclaredField("sLastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, Long.MIN_VALUE / 2);
+        forgetTaps();
         mStart = Start.boot();
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         mStart.game.finish();
+        forgetTaps();
+    }
+
+    private static void forgetTaps() throws Exception {
+        Field lastClick = NoDoubleClickUtils.class.getDeclaredField("sLastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
     }
 
     /** The callbacks the game received since the start. */
