@@ -313,7 +313,7 @@ public class SdkBackend {
         return result;
     }
 
-    private static JsonObject defaultConfig() {
+    private JsonObject defaultConfig() {
         return JsonParser.parseString("{"
                 + "\"app_name\":\"Security\",\"client_id\":\"1\",\"game_id\":\"1\",\"screen_orientation\":\"1\","
                 + "\"switch_bind_mobile\":\"0\",\"switch_upgrade_account\":\"1\",\"switch_suggest_set_password\":\"0\","
@@ -329,7 +329,7 @@ public class SdkBackend {
                 + "\"float_panel\":{\"display\":\"1\",\"items\":["
                 + "{\"type\":\"1\",\"display\":\"1\",\"id\":\"1\",\"name\":\"Account\",\"url\":\"\",\"icon\":\"\"},"
                 + "{\"type\":\"1\",\"display\":\"1\",\"id\":\"2\",\"name\":\"Service\",\"url\":\"\",\"icon\":\"\"},"
-                + "{\"type\":\"2\",\"display\":\"1\",\"id\":\"4\",\"name\":\"Invite\",\"url\":\"/sdk/invite\",\"icon\":\"\"}]}"
+                + "{\"type\":\"2\",\"display\":\"1\",\"id\":\"4\",\"name\":\"Invite\",\"url\":\"" + server.url() + "sdk/invite\",\"icon\":\"\"}]}"
                 + "}").getAsJsonObject();
     }
 }

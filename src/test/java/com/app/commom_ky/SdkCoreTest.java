@@ -1,6 +1,9 @@
 package com.app.commom_ky;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.widget.TextView;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -15,7 +18,11 @@ import com.app.commom_ky.http.OkHttpInit;
 import com.app.commom_ky.http.contract.HttpInterfaceConfig;
 import com.app.commom_ky.inter.OnSDKConfigCallback;
 import com.app.commom_ky.shared.AppSharedPreferences;
+import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
+import com.app.commom_ky.view.KyChangeAccountDialog;
+import com.app.common_mg.SolmeRaSdk;
+import com.app.common_mg.inters.KyInitCallBack;
 import com.app.commom_ky.utils.config.SDKSetUtils;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
@@ -25,13 +32,16 @@ import com.velsato.stub.SdkTestServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -97,6 +107,32 @@ public class SdkCoreTest {
         assertTrue(lastAdjustStart(), lastAdjustStart().contains("firstSessionDelay=false"));
         // Before any config the game id comes from the settings (N3).
         assertTrue(lastAdjustStart(), lastAdjustStart().contains("package_id=10001, gameid=1"));
+    }
+
+    // J2a + S1: on an EU device without a channel the player is asked first; Accept shares with consent,
+    // ends Adjust's first-session delay, and init goes on.
+    @Test
+    public void euPlayerIsAskedBeforeInit() throws Exception {
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            UserInfoOperateUtil.saveIsUserFromEU("0");
+            SolmeRaSdk.initAdjust(app);
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            boolean[] ready = new boolean[1];
+            SolmeRaSdk.init(activity, app, new KyInitCallBack() {
+                public void onInitSuccess() { ready[0] = true; }
+                public void onInitFailure(int code, String msg) { }
+            });
+            SdkTestServer.await(() -> ShadowDialog.getLatestDialog() instanceof KyChangeAccountDialog);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(((TextView) dialog.findViewById(ResourceUtils.getViewId("ky_dialog_content"))).getText().toString().contains("ad partners"));
+            dialog.findViewById(ResourceUtils.getViewId("ky_button_confirm")).performClick();
+            SdkTestServer.await(() -> ready[0]);
+            String adjust = ShadowLog.getLogsForTag("Adjust").stream().map(item -> item.msg).reduce("", String::concat);
+            assertTrue(adjust, adjust.contains("eea=1, ad_personalization=1") && adjust.endsWith("endFirstSessionDelay"));
+        } finally {
+            Locale.setDefault(Locale.US);
+        }
     }
 
     // J2b + J22: init builds the HTTP stack, fetches the signed config and keeps what it holds.

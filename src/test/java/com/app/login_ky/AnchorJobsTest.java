@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.WebView;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -151,7 +152,7 @@ public class AnchorJobsTest {
         idle();
         WebView web = ShadowDialog.getLatestDialog().findViewById(ResourceUtils.getViewId("ky_flost_webview"));
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("/sdk/invite?appid="));
+        assertTrue(url, url.startsWith(SdkTestServer.server().url() + "sdk/invite?appid="));
         Map<String, String> params = query(url);
         assertEquals("r9", params.get("role_id"));
         assertEquals(mSdk.sign(params), params.get("sign"));
@@ -176,17 +177,19 @@ public class AnchorJobsTest {
         assertEquals("[confirm, cancel]", mGame.toString());
     }
 
-    // J13: a newer version is offered; confirm opens its download page in the web dialog.
+    // J13: a newer version is offered, forced (no cancel); confirm opens its download page in the web dialog.
     @Test
     public void upgradePromptOpensDownloadPage() throws Exception {
         SdkBackend.App app = mSdk.apps.values().iterator().next();
         app.latestVersionCode = 2;
         app.upgradeUrl = SdkTestServer.server().url() + "new.apk";
+        app.forceUpgrade = true;
         try {
             mAnchor.checkAppUpgrade(mActivity);
             SdkTestServer.await(() -> ShadowDialog.getLatestDialog() instanceof KyUpdataDialog);
             Dialog prompt = ShadowDialog.getLatestDialog();
             assertEquals("New version", ((TextView) prompt.findViewById(ResourceUtils.getViewId("ky_dialog_title"))).getText().toString());
+            assertEquals(View.GONE, prompt.findViewById(ResourceUtils.getViewId("ky_button_cancel")).getVisibility());
             prompt.findViewById(ResourceUtils.getViewId("ky_button_confirm")).performClick();
             idle();
             assertTrue(ShadowDialog.getLatestDialog() instanceof KyWebActivity);
@@ -194,6 +197,7 @@ public class AnchorJobsTest {
             assertEquals(app.upgradeUrl, shadowOf(web).getLastLoadedUrl());
         } finally {
             app.latestVersionCode = 1;
+            app.forceUpgrade = false;
         }
     }
 

@@ -132,55 +132,6 @@ public class SdkScreensTest {
         assertEquals("Signed in as a guest", ((TextView) view.findViewById(ResourceUtils.getViewId("ky_enter_game_type"))).getText().toString());
     }
 
-    // J2c: the server offers a forced upgrade; the prompt has no cancel; confirm opens the page.
-    @Test
-    public void upgradePromptOpensDownloadPage() throws Exception {
-        SdkBackend backend = SdkTestServer.start();
-        SdkBackend.App app = backend.apps.get(SDKSetUtils.getAppId());
-        app.latestVersionCode = 99;
-        app.forceUpgrade = true;
-        app.upgradeUrl = "http://127.0.0.1/download";
-        OkHttpInit.init(activity.getApplication());
-        // The request BaseAnchor.checkAppUpgrade sends, and the prompt BaseAnchor.createUpgradeDialog builds.
-        HashMap<String, String> map = new HashMap<>();
-        map.put("appid", SDKSetUtils.getAppId());
-        map.put("app_version", SDKSetUtils.getAppVersionCode() + "");
-        map.put("sdk_version", "3.3.14");
-        map.put("sign", SignUtils.getSignParams(map));
-        final List<AppUpgradeInfo> answers = new ArrayList<>();
-        OkGo.<AppUpgradeInfo>get(HttpInterfaceConfig.getHttpApiUrl(HttpInterfaceConfig.HttpHelperTag.Http_Tag_App_Info))
-                .params(map).execute(new AppCompatCallback<AppUpgradeInfo>(AppUpgradeInfo.class) {
-                    @Override
-                    public void onSuccess(Response<AppUpgradeInfo> response) {
-                        answers.add(response.body().getData());
-                    }
-                });
-        SdkTestServer.await(() -> !answers.isEmpty());
-        final AppUpgradeInfo info = answers.get(0);
-        KyUpdataDialog dialog = new KyUpdataDialog(activity, info.getTitle(), info.getContent(),
-                activity.getString(ResourceUtils.getStringId("ky_confirm")),
-                activity.getString(ResourceUtils.getStringId("ky_cancel")), info.getIs_force().equals("1"));
-        dialog.setOnDialogClickListener(new OnDialogClickListener() {
-            @Override
-            public void onConfirm() {
-                new KyWebActivity(activity, info.getUrl()).show();
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        });
-        dialog.show();
-        assertEquals("New version", ((TextView) find(dialog, "ky_dialog_title")).getText().toString());
-        assertEquals(View.GONE, find(dialog, "ky_button_cancel").getVisibility());
-        find(dialog, "ky_button_confirm").performClick();
-        Dialog web = ShadowDialog.getLatestDialog();
-        assertTrue(web instanceof KyWebActivity && web.isShowing());
-        WebView webView = find(web, "ky_web_view");
-        assertEquals("http://127.0.0.1/download", shadowOf(webView).getLastLoadedUrl());
-        assertTrue(dialog.isShowing());
-    }
-
     // Web page activity: loads the "url" extra; close finishes it.
     @Test
     public void webUrlActivityLoadsUrl() {
