@@ -304,7 +304,7 @@ public class Start {
             System.out.println("activity " + started.getComponent() + " " + (started.getAction() == null ? "" : started.getAction() + " ") + (started.getData() == null ? "" : started.getData()));
             try {
                 Class<?> type = started.getComponent() == null ? null : Class.forName(started.getComponent().getClassName());
-                if (type != null && type.getName().startsWith("com.")) {
+                if (type != null && type.getName().matches("com\\.(velsato|mu|app|solmera)\\..*")) {
                     stack.push(Robolectric.buildActivity(type.asSubclass(Activity.class), started).setup());
                     opened.put(top(), started);
                 }
