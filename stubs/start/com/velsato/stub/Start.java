@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -67,7 +68,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Start start = boot();
+        Start start = boot(true);
         for (String line : Files.readAllLines(new File(System.getProperty("script")).toPath())) {
             try {
                 if (!line.trim().isEmpty() && !line.trim().startsWith("#")) {
@@ -79,8 +80,11 @@ public class Start {
         }
     }
 
-    /** Starts the server, the launcher and its hot update, and follows to the game screen. */
-    public static Start boot() throws Exception {
+    /**
+     * Starts the server and the launcher, whose hot update then opens the game screen; with an update to
+     * download, the launcher first asks the player (the script's first steps answer it).
+     */
+    public static Start boot(boolean update) throws Exception {
         if (System.getProperty("log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         SdkTestServer.start();
         StandInServer server = SdkTestServer.server();
@@ -89,19 +93,29 @@ public class Start {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         FacebookSdk.setExecutor(task -> { });
         HotUpdateFiles.pointAt(server, app.getExternalFilesDir("version"));
-        HotUpdateFiles.fill(server, "1.1.7", 0, "", "[]");
-        Activity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        System.out.println("activity " + first.getClass().getName());
-        Intent intent = null;
-        for (int i = 0; i < 600 && intent == null; i++) {
-            pass(50);
-            intent = shadowOf(first).getNextStartedActivity();
+        if (!update) {
+            HotUpdateFiles.fill(server, "1.1.7", 0, "", "[]");
+        } else {
+        // One resource package of each project, a splash and a background image.
+        HotUpdateFiles.fill(server, "1.1.7", 0, ",\"Splash\":[{\"Image\":\"splash.png\","
+                + "\"Version\":\"1\",\"Time\":500}],\"Back\":{\"Image\":\"back.png\",\"Version\":\"1\"}", "[{\"name\":\"game.dll\",\"size\":4}]");
+        HotUpdateFiles.write(new File(server.root(), "res/p204/1.1.7/game.dll"), "game");
+        HotUpdateFiles.write(new File(server.root(), "res/p206/1.1.7/game.dll"), "game");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HotUpdateFiles.write(new File(server.root(), "res/Android/en/splash.png"), png.toByteArray());
+        HotUpdateFiles.write(new File(server.root(), "res/Android/en/back.png"), png.toByteArray());
         }
-        System.out.println("activity " + intent.getComponent().getClassName());
         Start start = new Start();
-        start.stack.push(Robolectric.buildActivity(MainActivity.class, intent).setup());
-        start.game = (MainActivity) start.stack.peek().get();
-        start.report();
+        System.out.println("activity " + FirstActivity.class.getName());
+        start.stack.push(Robolectric.buildActivity(FirstActivity.class).setup());
+        for (int i = 0; i < 200 && start.game == null; i++) {
+            pass(50);
+            start.report();
+        }
+        if (start.game == null) {
+            list(start.top().getWindow().getDecorView(), "");
+        }
         return start;
     }
 
@@ -307,6 +321,7 @@ public class Start {
                 if (type != null && type.getName().matches("com\\.(velsato|mu|app|solmera)\\..*")) {
                     stack.push(Robolectric.buildActivity(type.asSubclass(Activity.class), started).setup());
                     opened.put(top(), started);
+                    game = top() instanceof MainActivity ? (MainActivity) top() : game;
                 }
             } catch (ClassNotFoundException e) {
                 System.out.println("not in this app");

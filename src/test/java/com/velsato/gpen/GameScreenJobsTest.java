@@ -44,7 +44,7 @@ public class GameScreenJobsTest {
         // Each test is a new process start: the first project, and no tap on the new run's clock yet.
         ConfigInfo.projectType = 1;
         forgetTaps();
-        mStart = Start.boot();
+        mStart = Start.boot(false);
     }
 
     @After
