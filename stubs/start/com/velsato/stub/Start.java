@@ -173,7 +173,7 @@ public class Start {
     private Object invoke(Object target, String name, String[] args) throws Exception {
         for (Method m : (target == null ? SolmeRaSdk.class : target.getClass()).getMethods()) {
             Class<?>[] types = m.getParameterTypes();
-            long given = Arrays.stream(types).filter(t -> !Context.class.isAssignableFrom(t) && !t.isInterface()).count();
+            long given = Arrays.stream(types).filter(t -> !Context.class.isAssignableFrom(t) && !isCallback(t)).count();
             if (!m.getName().equals(name) || given != args.length) {
                 continue;
             }
@@ -182,7 +182,7 @@ public class Start {
                 Class<?> t = types[i];
                 values[i] = Application.class.isAssignableFrom(t) ? top().getApplication()
                         : Context.class.isAssignableFrom(t) ? top()
-                        : t.isInterface() ? callback(t)
+                        : isCallback(t) ? callback(t)
                         : t == int.class ? Integer.valueOf(args[a++])
                         : t == boolean.class ? Boolean.valueOf(args[a++])
                         : t == String.class ? args[a++]
@@ -197,6 +197,10 @@ public class Start {
         }
         System.out.println("no method " + name + " with " + args.length + " arguments");
         return null;
+    }
+
+    private static boolean isCallback(Class<?> type) {
+        return type.isInterface() && !type.getName().startsWith("java.");
     }
 
     /** A game's callback object: prints each call it gets. */

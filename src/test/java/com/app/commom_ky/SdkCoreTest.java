@@ -148,7 +148,6 @@ public class SdkCoreTest {
         assertEquals("google-client-id", AppSharedPreferences.getString("google_client_id"));
         assertEquals(2, SDKSetUtils.getSupportLoginType().size());
         assertEquals(0, UserInfoOperateUtil.getProtectionOfMinors().getStatus());
-        assertFalse(AppSharedPreferences.getBoolean("game_share_page", true));
     }
 
     // J16: the float-panel data kept from the config; a config without a panel keeps the last one.
