@@ -135,6 +135,10 @@ public class Start {
                 if (view == null) {
                     System.out.println("no view " + w[1]);
                 } else {
+                    // as a touch does: the view under the finger, or the first of its parents that takes clicks
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
                     view.performClick();
                 }
                 break;
@@ -270,11 +274,13 @@ public class Start {
         return null;
     }
 
+    /** A plain toast's text, as Robolectric keeps it. */
     private static Object textOf(Toast toast) {
         try {
-            java.lang.reflect.Field text = Toast.class.getDeclaredField("mText");
+            Object shadow = org.robolectric.shadow.api.Shadow.extract(toast);
+            java.lang.reflect.Field text = shadow.getClass().getDeclaredField("text");
             text.setAccessible(true);
-            return text.get(toast);
+            return text.get(shadow);
         } catch (ReflectiveOperationException e) {
             return ShadowToast.getTextOfLatestToast();
         }
@@ -295,7 +301,8 @@ public class Start {
         String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
         if (!name.isEmpty() || view instanceof TextView) {
             System.out.println("  " + indent + name + " " + view.getClass().getSimpleName()
-                    + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
+                    + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "")
+                    + (view instanceof android.widget.Checkable ? (((android.widget.Checkable) view).isChecked() ? " [x]" : " [ ]") : ""));
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             list(((ViewGroup) view).getChildAt(i), indent + " ");
