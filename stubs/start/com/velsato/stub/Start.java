@@ -5,7 +5,8 @@
  *   call <method> [arg | arg ...]   calls MainActivity's public method by name, as the engine does
  *   sdk <method> [arg | arg ...]    calls SolmeRaSdk's public method as a game would (the activity, the
  *                                   application and callbacks are filled in; callbacks are printed)
- *   click <id name or text>  |  type <id name> <text>  |  back  |  views  |  shot <file.png>  |  wait <ms>
+ *   click <id name or text>  |  type <id name> <text>  |  pick <id name> <position>  |  back  |  views
+ *   shot <file.png>  |  wait <ms>
  * Prints each callback the game receives, each toast, and each dialog or activity that opens.
  */
 package com.velsato.stub;
@@ -140,6 +141,14 @@ public class Start {
                         view = (View) view.getParent();
                     }
                     view.performClick();
+                }
+                break;
+            case "pick":
+                View list = find(root, w[1]);
+                if (list instanceof android.widget.AbsSpinner) {
+                    ((android.widget.AbsSpinner) list).setSelection(Integer.parseInt(w[2]), false);
+                } else {
+                    ((android.widget.AdapterView<?>) list).setSelection(Integer.parseInt(w[2]));
                 }
                 break;
             case "type":
