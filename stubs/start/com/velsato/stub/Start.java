@@ -129,12 +129,13 @@ public class Start {
         switch (w[0]) {
             case "call":
             case "sdk":
-                result = invoke(w[0].equals("call") ? game : null, w[1], w.length > 2 ? w[2].split(" \\| ", -1) : new String[0]);
+                result = invoke(w[0].equals("call") ? game : null, w[1], w.length > 2 ? w[2].split(" ?\\| ?", -1) : new String[0]);
                 break;
             case "click":
-                View view = find(root, w[1] + (w.length > 2 ? " " + w[2] : ""));
+                String target = line.substring(6);
+                View view = find(root, target);
                 if (view == null) {
-                    System.out.println("no view " + w[1]);
+                    System.out.println("no view " + target);
                 } else {
                     // as a touch does: the view under the finger, or the first of its parents that takes clicks
                     while (!view.isClickable() && view.getParent() instanceof View) {
