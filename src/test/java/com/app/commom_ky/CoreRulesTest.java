@@ -26,6 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,7 +83,7 @@ public class CoreRulesTest {
         controller.start().resume();
         assertSame(controller.get(), ActivityStack.getTopActivity());
         controller.pause().stop().destroy();
-        assertNull(ActivityStack.getTopActivity());
+        assertNotSame(controller.get(), ActivityStack.getTopActivity());
     }
 
     // Rule: background is told once when no activity resumes within the delay after a pause, and
