@@ -11,6 +11,7 @@ import com.app.commom_ky.utils.ActivityStack;
 import com.app.commom_ky.utils.MetaUtils;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
+import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -220,7 +221,7 @@ public class KyLoginApi {
                 // 华为登录的回调不做处理
             } else if (requestCode == TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE) {
                 handleTwitterResult(requestCode, resultCode, data);
-            } else {
+            } else if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
                 // This stays null until a Facebook login has been started.
                 if (callbackManager != null) {
                     callbackManager.onActivityResult(requestCode, resultCode, data);
