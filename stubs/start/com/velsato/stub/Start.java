@@ -88,7 +88,6 @@ public class Start {
      * download, the launcher first asks the player (the script's first steps answer it).
      */
     public static Start boot(boolean update) throws Exception {
-        if (System.getProperty("log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         SdkTestServer.start();
         StandInServer server = SdkTestServer.server();
         Application app = RuntimeEnvironment.getApplication();

@@ -1,7 +1,6 @@
 package com.app.login_ky;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,13 +12,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.app.common_mg.SolmeRaSdk;
-import com.app.commom_ky.CommonPartyInit;
 import com.app.commom_ky.entity.config.SDKConfigBean;
-import com.app.commom_ky.inter.OnSDKConfigCallback;
-import com.app.commom_ky.utils.NoDoubleClickUtils;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.view.SendLoadingDailog;
@@ -97,19 +92,10 @@ public class AccountPagesTest {
             way.addProperty("type", type);
             mWays.add(way);
         }
-        Application app = ApplicationProvider.getApplicationContext();
-        final boolean[] ready = new boolean[1];
-        CommonPartyInit.init(app, new OnSDKConfigCallback() {
-            public void onConfigSuccess() { ready[0] = true; }
-            public void onConfigFail(int code) { throw new AssertionError("sdkInit " + code); }
-        });
-        SdkTestServer.await(() -> ready[0]);
+        SdkTestServer.initSdk();
         mController = Robolectric.buildActivity(AppCompatActivity.class).setup();
         mActivity = mController.get();
         mAnchor = new BaseAnchor();
-        java.lang.reflect.Field last = NoDoubleClickUtils.class.getDeclaredField("sLastClick");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
         UserInfoOperateUtil.deleteLoginUser();
         LoginPageDialog.resetInstance();
     }
@@ -309,7 +295,9 @@ public class AccountPagesTest {
         pick("preamble_code");
         await(() -> "no pre-generated account".equals(ShadowToast.getTextOfLatestToast()));
         click(view("ky_button_create"));
-        String code = mLogin.account(UserInfoOperateUtil.getLoginUserInfo().getUsername()).preamble_code;
+        LoginBackend.Account account = mLogin.account(UserInfoOperateUtil.getLoginUserInfo().getUsername());
+        await(() -> !account.preamble_code.isEmpty());
+        String code = account.preamble_code;
         await(() -> ((TextView) view("ky_preamble_info")).getText().toString().contains(code));
         mAnchor.logout(mActivity);
         ShadowDialog.getLatestDialog().dismiss();

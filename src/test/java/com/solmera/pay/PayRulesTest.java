@@ -39,10 +39,12 @@ public class PayRulesTest extends PayTestBase {
         for (int age : new int[]{14, 16, 30}) {
             login("age" + age + "-" + sSeq);
             sPay.birthdays.put(user, LocalDate.now().minusYears(age).minusDays(1));
-            presenter.judgmentAdult("gem_big");
-            presenter.judgmentAdult("gem_60");
-            int expected = limited.size() + 2;
-            waitUntil(() -> limited.size() == expected);
+            for (String product : new String[]{"gem_big", "gem_60"}) {
+                // one at a time: two answers in flight may come back in either order
+                int expected = limited.size() + 1;
+                presenter.judgmentAdult(product);
+                waitUntil(() -> limited.size() == expected);
+            }
         }
         assertEquals("[true, false, false, false, false, false]", limited.toString());
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 
-import com.app.commom_ky.utils.NoDoubleClickUtils;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.login_ky.dialog.LoginPageDialog;
@@ -27,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -41,22 +40,14 @@ public class GameScreenJobsTest {
     @Before
     public void boot() throws Exception {
         mFrom = GameEngine.received().size();
-        // Each test is a new process start: the first project, and no tap on the new run's clock yet.
+        // Each test is a new process start: the first project.
         ConfigInfo.projectType = 1;
-        forgetTaps();
         mStart = Start.boot(false);
     }
 
     @After
-    public void close() throws Exception {
+    public void close() {
         mStart.game.finish();
-        forgetTaps();
-    }
-
-    private static void forgetTaps() throws Exception {
-        Field lastClick = NoDoubleClickUtils.class.getDeclaredField("sLastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, Long.MIN_VALUE / 2);
     }
 
     /** The callbacks the game received since the start. */
@@ -71,7 +62,7 @@ public class GameScreenJobsTest {
     }
 
     private long events(String name) {
-        return SdkTestServer.sdk().events.stream().filter(e -> name.equals(e.get("event"))).count();
+        return new ArrayList<>(SdkTestServer.sdk().events).stream().filter(e -> name.equals(e.get("event"))).count();
     }
 
     @Test

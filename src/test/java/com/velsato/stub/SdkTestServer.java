@@ -9,6 +9,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.app.commom_ky.CommonPartyInit;
 import com.app.commom_ky.inter.OnSDKConfigCallback;
 import com.app.commom_ky.utils.MetaUtils;
+import com.app.commom_ky.utils.NoDoubleClickUtils;
+import com.app.common_mg.SolmeRaSdk;
 
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -40,6 +42,7 @@ public final class SdkTestServer {
             feedback = new FeedbackBackend(server, backend);
             pay = new PayBackend(backend, MetaUtils.getSolmeraParam(app, "sdk_pay_key"));
         }
+        freshProcess();
         String url = server.url();
         setMeta("ROOT_URL", url.substring(0, url.length() - 1));
         return backend;
@@ -71,6 +74,19 @@ public final class SdkTestServer {
             public void onConfigFail(int code) { throw new AssertionError("sdkInit " + code); }
         });
         await(() -> ready[0]);
+    }
+
+    /**
+     * As at a process start: no tap yet (whatever clock an earlier test left the last tap on), and no SDK init
+     * running (an earlier test may have ended before its config answer came back).
+     */
+    private static void freshProcess() throws ReflectiveOperationException {
+        java.lang.reflect.Field lastClick = NoDoubleClickUtils.class.getDeclaredField("sLastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
+        java.lang.reflect.Field initRunning = SolmeRaSdk.class.getDeclaredField("isInit");
+        initRunning.setAccessible(true);
+        initRunning.setBoolean(null, false);
     }
 
     /** The running server (start() first). */

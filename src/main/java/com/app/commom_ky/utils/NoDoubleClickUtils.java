@@ -7,12 +7,11 @@ public class NoDoubleClickUtils {
     private static long sLastClick = -MIN_INTERVAL;
 
     /**
-     * True when this tap comes less than MIN_INTERVAL ms after the previous one; a clock that started
-     * again (a new run in the same process) never makes a double tap.
+     * True when this tap comes less than MIN_INTERVAL ms after the previous one.
      */
     public static boolean isDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean doubleClick = now >= sLastClick && now - sLastClick < MIN_INTERVAL;
+        boolean doubleClick = now - sLastClick < MIN_INTERVAL;
         sLastClick = now;
         return doubleClick;
     }

@@ -12,21 +12,11 @@ import android.widget.TextView;
 
 import com.app.commom_ky.base.BaseDialog;
 import com.app.commom_ky.base.SupportBaseFragment;
-import com.app.commom_ky.entity.config.AppUpgradeInfo;
-import com.app.commom_ky.http.OkHttpInit;
-import com.app.commom_ky.http.callback.AppCompatCallback;
-import com.app.commom_ky.http.contract.HttpInterfaceConfig;
 import com.app.commom_ky.holder.ISupportDialog;
 import com.app.commom_ky.inter.OnDialogClickListener;
 import com.app.commom_ky.utils.LoadingUtils;
 import com.app.commom_ky.utils.ResourceUtils;
-import com.app.commom_ky.utils.SignUtils;
 import com.app.commom_ky.utils.ToastUtils;
-import com.app.commom_ky.utils.config.SDKSetUtils;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.model.Response;
-import com.velsato.stub.SdkBackend;
-import com.velsato.stub.SdkTestServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,9 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
