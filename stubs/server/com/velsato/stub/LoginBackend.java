@@ -191,7 +191,10 @@ public class LoginBackend {
         if (target.isEmpty()) {
             throw new SdkBackend.ApiError(CODE_FAIL, "no address");
         }
-        mCodes.put(target, String.valueOf(100000 + (int) (Math.random() * 900000)));
+        String code = String.valueOf(100000 + (int) (Math.random() * 900000));
+        mCodes.put(target, code);
+        // The message the player would receive, delivered to the console.
+        System.out.println("code sent to " + target + ": " + code);
         return null;
     }
 

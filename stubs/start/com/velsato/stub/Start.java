@@ -43,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,13 +73,16 @@ public class Start {
     @Test
     public void start() throws Exception {
         Start start = boot(true);
-        for (String line : Files.readAllLines(new File(System.getProperty("script")).toPath())) {
-            try {
-                if (!line.trim().isEmpty() && !line.trim().startsWith("#")) {
-                    start.play(line.trim());
+        // A line at a time, so the script may be a named pipe that the player writes while the start runs.
+        try (BufferedReader script = Files.newBufferedReader(new File(System.getProperty("script")).toPath())) {
+            for (String line; (line = script.readLine()) != null; ) {
+                try {
+                    if (!line.trim().isEmpty() && !line.trim().startsWith("#")) {
+                        start.play(line.trim());
+                    }
+                } catch (Exception e) {
+                    System.out.println("error " + (e.getCause() == null ? e : e.getCause()));
                 }
-            } catch (Exception e) {
-                System.out.println("error " + (e.getCause() == null ? e : e.getCause()));
             }
         }
     }

@@ -244,8 +244,10 @@ public class VersionManager {
         }
     }
 
+    /** Saves the version in the version files and in the project files, which a recreated game screen reloads. */
     public void WriteApkVersion() {
         ProjectData.WriteApkVersion();
+        ProjectData.WriteConfigVersion();
     }
 
     public void SetCurrlanguage(String lang) {

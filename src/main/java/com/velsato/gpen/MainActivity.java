@@ -473,6 +473,7 @@ public class MainActivity extends MainActivityBase {
                 @Override
                 public void run()
                 {
+                    SolmeRaSdk.showFloatBall(MainActivity.this);
                 }
             });
 
@@ -484,6 +485,7 @@ public class MainActivity extends MainActivityBase {
                 @Override
                 public void run()
                 {
+                    SolmeRaSdk.hideFloatBall(MainActivity.this);
                 }
             });
 

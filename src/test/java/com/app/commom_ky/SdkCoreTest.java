@@ -1,6 +1,5 @@
 package com.app.commom_ky;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.widget.TextView;
@@ -22,17 +21,17 @@ import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.view.KyChangeAccountDialog;
 import com.app.common_mg.SolmeRaSdk;
-import com.app.common_mg.inters.KyInitCallBack;
+import com.app.login_ky.dialog.LoginPageDialog;
 import com.app.commom_ky.utils.config.SDKSetUtils;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 import com.velsato.stub.SdkBackend;
 import com.velsato.stub.SdkTestServer;
+import com.velsato.stub.Start;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -110,26 +109,25 @@ public class SdkCoreTest {
     }
 
     // J2a + S1: on an EU device without a channel the player is asked first; Accept shares with consent,
-    // ends Adjust's first-session delay, and init goes on.
+    // ends Adjust's first-session delay, and init goes on to the login the game asked for meanwhile.
     @Test
     public void euPlayerIsAskedBeforeInit() throws Exception {
         Locale.setDefault(Locale.GERMANY);
         try {
+            // A first start: MuApplication stores the EU flag, then the launcher opens the game screen.
             UserInfoOperateUtil.saveIsUserFromEU("0");
             SolmeRaSdk.initAdjust(app);
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            boolean[] ready = new boolean[1];
-            SolmeRaSdk.init(activity, app, new KyInitCallBack() {
-                public void onInitSuccess() { ready[0] = true; }
-                public void onInitFailure(int code, String msg) { }
-            });
+            Start start = Start.boot(false);
             SdkTestServer.await(() -> ShadowDialog.getLatestDialog() instanceof KyChangeAccountDialog);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(((TextView) dialog.findViewById(ResourceUtils.getViewId("ky_dialog_content"))).getText().toString().contains("ad partners"));
-            dialog.findViewById(ResourceUtils.getViewId("ky_button_confirm")).performClick();
-            SdkTestServer.await(() -> ready[0]);
+            start.play("call login");
+            start.play("click ky_button_confirm");
+            SdkTestServer.await(() -> ShadowDialog.getLatestDialog() instanceof LoginPageDialog);
+            assertEquals(start.game, ShadowDialog.getLatestDialog().getOwnerActivity());
             String adjust = ShadowLog.getLogsForTag("Adjust").stream().map(item -> item.msg).reduce("", String::concat);
             assertTrue(adjust, adjust.contains("eea=1, ad_personalization=1") && adjust.endsWith("endFirstSessionDelay"));
+            start.game.finish();
         } finally {
             Locale.setDefault(Locale.US);
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
@@ -122,15 +123,27 @@ public class GameScreenJobsTest {
     }
 
     @Test
-    public void projectSwitchIsKeptWhenTheScreenIsRecreated() throws Exception {
+    public void projectSwitchAndResourceVersionAreKeptWhenTheScreenIsRecreated() throws Exception {
         mStart.play("call SetProject 2");
         mStart.play("call SetProject 9");
+        mStart.play("call ResUpdateSuccess 1.1.9");
         assertEquals(2, mStart.game.GetProject());
         assertEquals("206", mStart.game.GetPid());
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup(new Bundle()).get();
         assertEquals(2, again.GetProject());
         assertEquals("206", again.GetPid());
+        assertEquals("1.1.9.0", again.GetLocalResVersion());
         again.finish();
+    }
+
+    @Test
+    public void floatBallFollowsTheEngine() throws Exception {
+        loginAsGuest();
+        View decor = mStart.game.getWindow().getDecorView();
+        mStart.play("call SetFloatBall false");
+        assertEquals(null, decor.findViewById(ResourceUtils.getViewId("ky_float_ball")));
+        mStart.play("call SetFloatBall true");
+        assertTrue(decor.findViewById(ResourceUtils.getViewId("ky_float_ball")).isShown());
     }
 
     @Test

@@ -9,7 +9,6 @@ import java.util.List;
 
 /**
  * Keeps the application and the activities that are alive, the last one started or resumed on top.
- * An activity created before init is picked up when it starts or resumes.
  */
 public class ActivityStack {
     private static Application sApp;
@@ -60,16 +59,14 @@ public class ActivityStack {
     }
 
     /**
-     * The application given to init, or before init the process's application.
+     * The process's application. The first call registers it, so the activities are followed from the
+     * application's start on, before CommonPartyInit.init when that comes later (the EU consent path).
      */
     public static Application getApp() {
-        if (sApp == null) {
-            try {
-                return (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                KyLog.e("no application: " + e);
-            }
+        try {
+            init((Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null));
+        } catch (Exception e) {
+            KyLog.e("no application: " + e);
         }
         return sApp;
     }

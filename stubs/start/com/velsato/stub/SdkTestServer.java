@@ -18,8 +18,9 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One stand-in server with the SDK backend for the whole test run (HttpContract keeps its urls for
- * the run), and the app's ROOT_URL setting pointed at it. Call start() at the top of each test.
+ * One stand-in server with the SDK backend for the whole run of the start or of the tests (HttpContract keeps
+ * its urls for the run), and the app's ROOT_URL setting pointed at it. Call start() at the start and at the top
+ * of each test.
  */
 public final class SdkTestServer {
     private static StandInServer server;
