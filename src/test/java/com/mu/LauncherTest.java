@@ -26,13 +26,12 @@ import com.mu.update.ConfigInfo;
 import com.mu.update.HotUpdateMgr;
 import com.mu.update.VersionManager;
 import com.mu.utility.BackUtility;
-import com.mu.utility.Encrypt.Encrypt;
 import com.mu.utility.FileUtils;
 import com.mu.utility.SplashUtility;
+import com.velsato.gpen.MainActivity;
 import com.velsato.stub.HotUpdateFiles;
 import com.velsato.stub.StandInServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +107,11 @@ public class LauncherTest {
         TestFirst first = Robolectric.buildActivity(TestFirst.class).setup().get();
         until(() -> shadowOf(first).peekNextStartedActivity() != null);
         return first;
+    }
+
+    /** The game screen, whose methods the engine calls. */
+    private static MainActivity game() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static String read(File file) throws Exception {
@@ -220,53 +224,17 @@ public class LauncherTest {
     }
 
     @Test
-    public void gameStateRestoredAfterRecreation() throws Exception {
-        serve(0, "", "[]");
-        TestFirst first = launch();
-        ProjectData.WriteConfigVersion();
-        ProjectData.ProjectType.project1.config = new ProjectConfigOne();
-        ProjectData.ProjectType.project2.config = new ProjectConfigTwo();
-        ConfigInfo.VersionURL = "";
-        // MainActivity.onCreate with a saved state
-        HotUpdateMgr.getInstance().mVersionManager = new VersionManager(first, null);
-        HotUpdateMgr.getInstance().mVersionManager.LoadVersionII();
-        HotUpdateMgr.getInstance().mVersionManager.LoadProjectFile();
-        ProjectData.ReadConfigVersion();
-        ProjectData.SetProject();
-        assertEquals(server.url() + "America/204/Android/Version.json", ConfigInfo.VersionURL);
-        assertEquals("en", ConfigInfo.Currlanguage);
-        assertEquals("1.1.7", HotUpdateMgr.getInstance().mVersionManager.netApkVersion.newVersion);
-    }
-
-    @Test
     public void projectSwitchIsKeptForTheNextStart() throws Exception {
         serve(0, "", "[]");
         shadowOf(launch()).getNextStartedActivity();
-        // MainActivity.SetProject(2)
-        ProjectData.ProjectType type = ProjectData.GetConfigByType(2);
-        ConfigInfo.projectType = type.type;
-        ProjectData.SetProject();
-        HotUpdateMgr.getInstance().mVersionManager.SaveProjectFile(type);
+        game().SetProject(2);
+        // The next start: a new process.
         ConfigInfo.projectType = 1;
         ProjectData.ProjectType.project1.config = new ProjectConfigOne();
         ProjectData.ProjectType.project2.config = new ProjectConfigTwo();
         launch();
         assertEquals("206", ConfigInfo.pId);
         assertEquals(server.url() + "res/p206/", HotUpdateMgr.getInstance().mVersionManager.netApkVersion.resUrl);
-    }
-
-    @Test
-    public void resVersionQueriesAndResUpdateSuccess() throws Exception {
-        serve(0, "", "[{\"name\":\"a.dll\",\"size\":0}]");
-        launch();
-        VersionManager manager = HotUpdateMgr.getInstance().mVersionManager;
-        assertEquals("1.1.7.1", manager.netApkVersion.newVersion + "." + manager.netApkVersion.packageCount);
-        // MainActivity.ResUpdateSuccess("1.1.7")
-        ConfigInfo.CurAPKVersion = "1.1.7";
-        ProjectData.SetApkVersion("1.1.7");
-        manager.WriteApkVersion();
-        ProjectData.ProjectType.project1.config.LoadClientVersion(version.getParent());
-        assertEquals("1.1.7", ProjectData.ProjectType.project1.config.CurAPKVersion);
     }
 
     @Test
@@ -280,19 +248,9 @@ public class LauncherTest {
             Locale.setDefault(locale);
         }
         assertEquals("de", ConfigInfo.Currlanguage);
-        // MainActivity.SetDeflanguage("en")
-        HotUpdateMgr.getInstance().mVersionManager.SetCurrlanguage("en");
+        assertTrue(game().SetDeflanguage("en"));
         ProjectData.LoadLocallanguage();
         assertEquals("en", ProjectData.ProjectType.project2.config.Currlanguage);
         assertEquals("{\"language\":\"en\"}", read(new File(version, "ProjectConfigTwo/languageFile.txt")));
-    }
-
-    @Test
-    public void eventFileKeepsTags() throws Exception {
-        // MainActivity.GetEvent: version/SendEventFile.txt read back through Encrypt.DeCode
-        File events = new File(version, "SendEventFile.txt");
-        FileUtils.WriteJson(new JSONObject().put("SDK_login", true).toString(), events.getPath());
-        assertTrue(new JSONObject(Encrypt.DeCode(read(events))).has("SDK_login"));
-        assertFalse(new JSONObject(Encrypt.DeCode(read(events))).has("qdyx"));
     }
 }

@@ -47,7 +47,6 @@ public class FeedbackBackend {
         addFaq("How do I change server?", "Choose the server on the start screen before entering the game.");
         sdk.path("/sdk/faq", r -> mFaqs);
         sdk.path("/sdk/config/moduleList", r -> names());
-        sdk.path("/sdk/feedback/type", r -> names());
         sdk.path("/sdk/account/customer/uploadMulti", this::upload, false);
         sdk.path("/sdk/account/customer/upload", this::upload, false);
         sdk.path("/sdk/account/customer/post", this::submit);

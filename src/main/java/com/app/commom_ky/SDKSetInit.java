@@ -2,7 +2,6 @@ package com.app.commom_ky;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.app.commom_ky.config.SDKConfigPresenter;
@@ -23,8 +22,9 @@ public class SDKSetInit {
      * @param onSDKConfigCallback
      */
     private void initSDKDelayed(OnSDKConfigCallback onSDKConfigCallback) {
-        // Polls on the main Looper, so callers on any thread may start it.
-        Handler handler = new Handler(Looper.getMainLooper());
+        // A Handler with no Looper argument binds to the calling thread's Looper, so this must be
+        // called from a thread that has one.
+        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

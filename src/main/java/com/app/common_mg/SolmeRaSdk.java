@@ -600,13 +600,13 @@ public class SolmeRaSdk {
 		if (!CheckPayUtil.checkPayInfo(kyPayInfo, callback)) return;
 
 		if (UserInfoOperateUtil.getLoginUserInfo() == null) {
-			if (callback != null) callback.onPayFailure("20004", "Not logged in");
+			callback.onPayFailure("20004", "Not logged in");
 			return;
 		}
 		try {
 			boolean result = false;
-			// Status 1 turns on the minor-protection audit; any other status, or none saved, pays directly.
-			if (UserInfoOperateUtil.getProtectionOfMinors() != null && UserInfoOperateUtil.getProtectionOfMinors().getStatus() == 1) {
+			// Status 1 turns on the minor-protection audit; any other status pays directly.
+			if (UserInfoOperateUtil.getProtectionOfMinors().getStatus() == 1) {
 				result = true;
 			}
 

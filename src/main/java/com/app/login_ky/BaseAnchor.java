@@ -226,9 +226,9 @@ public class BaseAnchor {
             params.put("token", UserInfoOperateUtil.getToken());
             SDKConfigBean.FloatPanel floatPanel = UserInfoOperateUtil.getFloatPanel();
             String url = "";
-            // With no panel or no item of id "4", url stays empty, so the string built below has no base
+            // With no item of id "4", url stays empty, so the string built below has no base
             // address and begins with "&".
-            for (int i = 0; floatPanel != null && i < floatPanel.getItems().size(); i++) {
+            for (int i = 0; i < floatPanel.getItems().size(); i++) {
                 SDKConfigBean.FloatPanel.Floatitems e = floatPanel.getItems().get(i);
                 if (e.getId().equals("4")) {
                     url = e.getUrl() + "?appid=" + params.get("appid");

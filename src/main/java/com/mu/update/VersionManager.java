@@ -77,8 +77,22 @@ public class VersionManager {
             mListener.OnError(R.string.version_network);
             return;
         }
-        SplashUtility.LoadSplash(mActivity, () -> BackUtility.LoadBack(mActivity,
-                () -> mListener.OnSplash(this::CheckApk)));
+        SplashUtility.LoadSplash(mActivity, new SplashUtility.SplashCallback() {
+            @Override
+            public void OnSplash() {
+                BackUtility.LoadBack(mActivity, new BackUtility.BackCallback() {
+                    @Override
+                    public void OnBack() {
+                        mListener.OnSplash(new Runnable() {
+                            @Override
+                            public void run() {
+                                CheckApk();
+                            }
+                        });
+                    }
+                });
+            }
+        });
     }
 
     /** Splash and background images named in the server's version file ("Splash", "Back"). */

@@ -97,11 +97,8 @@ public class GooglePayChannel extends PayAnchor {
                             return;
                         }
                     }
-                    // Runs only when no purchase matched the gift code above. rewardPresenter is set by
-                    // sendReward or PayCenterActivity; after checkReward alone these wait for a later start.
-                    if (rewardPresenter == null) {
-                        return;
-                    }
+                    // Runs only when no purchase matched the gift code above. rewardPresenter must
+                    // already have been set by sendReward.
                     for (Purchase purchase : purchases) {
                         if (giftPending && purchase.getOriginalJson().contains("\"" + giftCode + "\"")) {
                             billingManager.consumeAsync(purchase.getPurchaseToken());
@@ -174,7 +171,7 @@ public class GooglePayChannel extends PayAnchor {
             return;
         }
         giftPending = true;
-        KyLog.checkReward("预注册礼包id=" + giftCode + ";" + String.valueOf(UserInfoOperateUtil.getGameRoleInfo()));
+        KyLog.checkReward("预注册礼包id=" + giftCode + ";" + UserInfoOperateUtil.getGameRoleInfo().toString());
         // Type 3 queries "inapp" and skips onQueryPurchasesFinished when unconsumed purchases
         // exist, so the gift flow ends in a consume.
         billingManager = new BillingManager(giftCode, 3);

@@ -54,7 +54,7 @@ public class PayCenterActivity extends Activity implements PayView, BillingListe
         super.onCreate(savedInstanceState);
         mOrderInfo = (OrderPayInfo) getIntent().getSerializableExtra(KEY_ORDER);
         if (mOrderInfo == null) {
-            payFailure(KySdkResponse.PAY_INIT_FAIL_CODE, KySdkResponse.PAY_INIT_FAIL_MSG);
+            finishPay(KySdkResponse.PAY_INIT_FAIL_CODE, KySdkResponse.PAY_INIT_FAIL_MSG);
             return;
         }
         if (isSubs()) {
@@ -88,13 +88,13 @@ public class PayCenterActivity extends Activity implements PayView, BillingListe
     @Override
     public void onPayOrderFailure(String errorMsg) {
         KyLog.e("pay order: " + errorMsg);
-        payFailure(KySdkResponse.ORDER_FAIL_CODE, KySdkResponse.ORDER_FAIL_MSG);
+        finishPay(KySdkResponse.ORDER_FAIL_CODE, KySdkResponse.ORDER_FAIL_MSG);
     }
 
     @Override
     public void onBillingClientSetupFinished(int status) {
         if (status < 0) {
-            payFailure(KySdkResponse.GOOGLE_INIT_FAIL_CODE, KySdkResponse.GOOGLE_INIT_FAIL_MSG);
+            finishPay(KySdkResponse.GOOGLE_INIT_FAIL_CODE, KySdkResponse.GOOGLE_INIT_FAIL_MSG);
         }
     }
 
@@ -114,13 +114,13 @@ public class PayCenterActivity extends Activity implements PayView, BillingListe
                 }
             }
             if (found == null) {
-                payFailure(KySdkResponse.Pay_SKU_ERROR_CODE, KySdkResponse.Pay_SKU_ERROR__MSG);
+                finishPay(KySdkResponse.Pay_SKU_ERROR_CODE, KySdkResponse.Pay_SKU_ERROR__MSG);
                 return;
             }
             result = mBillingManager.launchBillingFlow(mOrderInfo, found);
         }
         if (result == null || result.getResponseCode() != 0) {
-            payFailure(KySdkResponse.Pay_FAILURE_CODE, KySdkResponse.Pay_FAILURE_MSG);
+            finishPay(KySdkResponse.Pay_FAILURE_CODE, KySdkResponse.Pay_FAILURE_MSG);
         }
     }
 
@@ -133,9 +133,9 @@ public class PayCenterActivity extends Activity implements PayView, BillingListe
         } else if (result.getResponseCode() == 1) {
             SDKDanaClient.postPayCancel(mOrderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, 1,
                     mOrderInfo.getMg_order_id(), mOrderInfo.getGoogle_pay_id(), mOrderInfo.getPay_amount());
-            payFailure(KySdkResponse.Pay_CANCEL_CODE, KySdkResponse.Pay_CANCEL_MSG);
+            finishPay(KySdkResponse.Pay_CANCEL_CODE, KySdkResponse.Pay_CANCEL_MSG);
         } else {
-            payFailure(KySdkResponse.Pay_FAILURE_CODE, KySdkResponse.Pay_FAILURE_MSG);
+            finishPay(KySdkResponse.Pay_FAILURE_CODE, KySdkResponse.Pay_FAILURE_MSG);
         }
     }
 
@@ -152,7 +152,7 @@ public class PayCenterActivity extends Activity implements PayView, BillingListe
         } else {
             // Not delivered: kept so that OrderCheckUtil.remedyOrder sends it again at the next start.
             OrderCheckUtil.saveOrder(mOrderInfo, mPurchase);
-            payFailure(KySdkResponse.Pay_FAILURE_CODE, KySdkResponse.Pay_FAILURE_MSG);
+            finishPay(KySdkResponse.Pay_FAILURE_CODE, KySdkResponse.Pay_FAILURE_MSG);
         }
     }
 
@@ -179,16 +179,12 @@ public class PayCenterActivity extends Activity implements PayView, BillingListe
             finishPay(null, null);
         } else {
             SDKDanaClient.postConsumeFaild(mOrderInfo.getMg_order_id(), CurrencyBean.KRW_TYPE, mOrderInfo.getPay_amount());
-            payFailure(KySdkResponse.CONSUME_FAIL_CODE, KySdkResponse.CONSUME_FAIL_MSG);
+            finishPay(KySdkResponse.CONSUME_FAIL_CODE, KySdkResponse.CONSUME_FAIL_MSG);
         }
     }
 
     @Override
     public void onAcknowledge(BillingResult result) {
-    }
-
-    private void payFailure(String code, String msg) {
-        finishPay(code, msg);
     }
 
     /** Reports once: a null code is a success. */

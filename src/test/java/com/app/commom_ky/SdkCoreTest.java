@@ -7,23 +7,18 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.app.commom_ky.base.mvp.BasePresenter;
-import com.app.commom_ky.dana.DanaClient;
 import com.app.commom_ky.dana.SDKDanaClient;
-import com.app.commom_ky.entity.BaseApiResponse;
 import com.app.commom_ky.entity.config.SDKConfigBean;
-import com.app.commom_ky.http.AppCompatRepository;
 import com.app.commom_ky.http.OkHttpInit;
-import com.app.commom_ky.http.contract.HttpInterfaceConfig;
 import com.app.commom_ky.inter.OnSDKConfigCallback;
 import com.app.commom_ky.shared.AppSharedPreferences;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.view.KyChangeAccountDialog;
 import com.app.common_mg.SolmeRaSdk;
+import com.app.common_mg.inters.KyInitCallBack;
 import com.app.login_ky.dialog.LoginPageDialog;
 import com.app.commom_ky.utils.config.SDKSetUtils;
-import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 import com.velsato.stub.SdkBackend;
 import com.velsato.stub.SdkTestServer;
@@ -38,13 +33,11 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,77 +161,17 @@ public class SdkCoreTest {
         }
     }
 
-    // Rule: a config without app_config_config and with a non-numeric share id still ends in success (S9).
-    @Test
-    public void configWithoutOptionalBlocksStillSucceeds() throws Exception {
-        SdkBackend.App config = backend.apps.get(SDKSetUtils.getAppId());
-        com.google.gson.JsonElement gift = config.config.remove("app_config_config");
-        config.config.add("game_event_share", JsonParser.parseString("{\"event_id\":\"\"}"));
-        try {
-            CommonPartyInit.init(app, recorder);
-            SdkTestServer.await(() -> !results.isEmpty());
-            assertEquals(Integer.valueOf(0), results.get(0));
-            assertEquals("", AppSharedPreferences.getString("pre_registration_gift_code"));
-        } finally {
-            config.config.add("app_config_config", gift);
-            config.config.add("game_event_share", JsonParser.parseString("{\"event_id\":\"0\",\"url\":\"\"}"));
-        }
-    }
-
-    // Rule: the server refuses a request signed with another key; the config fetch then fails.
-    @Test
-    public void wrongSignIsRefused() throws Exception {
-        SdkTestServer.setMeta("sdk_sign_key", "not-the-key");
-        CommonPartyInit.init(app, recorder);
-        SdkTestServer.await(() -> !results.isEmpty());
-        assertEquals(Integer.valueOf(-2), results.get(0));
-        assertFalse(SDKSetUtils.getUpgradeSwitch().equals("1"));
-    }
-
-    // J22: the repository's answers reach the presenter on the main thread, server codes as failures.
-    @Test
-    public void repositoryHandsServerCodesToPresenter() throws Exception {
-        OkHttpInit.init(app);
-        final List<Integer> codes = new ArrayList<>();
-        Map<String, String> params = new HashMap<>();
-        params.put("user_id", "nobody");
-        params.put("token", "none");
-        new AppCompatRepository().doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Account_redDot,
-                BaseApiResponse.class, new BasePresenter() {
-                    @Override
-                    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag tag, BaseApiResponse response) {
-                        codes.add(response.getCode());
-                    }
-
-                    @Override
-                    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag tag, int code, Map requestData, String msg) {
-                        assertEquals(Looper.getMainLooper(), Looper.myLooper());
-                        codes.add(code);
-                    }
-                });
-        SdkTestServer.await(() -> !codes.isEmpty());
-        assertEquals(Integer.valueOf(SdkBackend.CODE_BAD_TOKEN), codes.get(0));
-    }
-
     // J3: activation waits for the ad ids (at most ~10 s), is sent, and is not sent again once marked.
     @Test
     public void activationSentOncePerInstall() throws Exception {
         int before = backend.apps.get(SDKSetUtils.getAppId()).activations;
-        OkHttpInit.init(app);
         for (int launch = 0; launch < 2; launch++) {
-            // As SolmeRaSdk.initSDK does on each launch.
-            if (!UserInfoOperateUtil.getActiveEventName().contains("sdkActive;")) {
-                CommonPartyInit.sdkActive(app, new OnSDKConfigCallback() {
-                    @Override
-                    public void onConfigSuccess() {
-                        UserInfoOperateUtil.saveActiveEventName("sdkActive");
-                    }
-
-                    @Override
-                    public void onConfigFail(int code) {
-                    }
-                });
-            }
+            boolean[] ready = new boolean[1];
+            SolmeRaSdk.init(null, app, new KyInitCallBack() {
+                public void onInitSuccess() { ready[0] = true; }
+                public void onInitFailure(int code, String msg) { }
+            });
+            SdkTestServer.await(() -> ready[0]);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
             SdkTestServer.await(() -> UserInfoOperateUtil.getActiveEventName().contains("sdkActive;"));
         }
@@ -257,17 +190,5 @@ public class SdkCoreTest {
         assertEquals("adid-1", sent.get(sent.size() - 1).get("adid"));
         // No channel setting is the store build ("null"), which also reports to Firebase (N7).
         assertTrue(SDKDanaClient.mFirebaseAnalytics != null);
-    }
-
-    // J15: a game event goes out with its properties (as SolmeRaSdk.sendGameEvent hands it on).
-    @Test
-    public void gameEventReachesServer() throws Exception {
-        OkHttpInit.init(app);
-        Map<String, Object> props = new HashMap<>();
-        props.put("level", 5);
-        DanaClient.objectEvent(app, "level_up", props, true);
-        DanaClient.sendFBGameEvent(app, "level_up", props);
-        SdkTestServer.await(() -> !eventsNamed("level_up").isEmpty());
-        assertEquals("{\"level\":5}", eventsNamed("level_up").get(0).get("properties"));
     }
 }

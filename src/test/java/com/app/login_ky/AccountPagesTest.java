@@ -184,15 +184,15 @@ public class AccountPagesTest {
 
     // J24 Google: the real client starts SignInHubActivity; its answer without Play services is a failure.
     @Test
-    public void googleSignInStartsHubAndReportsItsFailure() throws Exception {
+    public void googleSignInStartsHubAndItsFailureLogsNoOneIn() throws Exception {
         chooseWay("google");
         ShadowActivity.IntentForResult asked = shadowOf(mActivity).getNextStartedActivityForResult();
         assertEquals(SignInHubActivity.class.getName(), asked.intent.getComponent().getClassName());
         Activity hub = Robolectric.buildActivity(SignInHubActivity.class, asked.intent).setup().get();
         mAnchor.handleActivityResult(asked.requestCode, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("google login fail", ShadowToast.getTextOfLatestToast());
         assertTrue(mGame.isEmpty());
+        assertNull(UserInfoOperateUtil.getLoginUserInfo());
     }
 
     // J24 Facebook: the real LoginManager starts FacebookActivity; a cancelled answer logs no one in.

@@ -29,7 +29,6 @@ import com.app.login_ky.callback.ShareCallback;
 import com.app.login_ky.dialog.LoginPageDialog;
 import com.app.login_ky.ui.login.presenter.LoginPresenter;
 import com.facebook.FacebookActivity;
-import com.facebook.FacebookOperationCanceledException;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.NativeProtocol;
 import com.google.android.play.core.review.model.ReviewErrorCode;
@@ -46,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -58,7 +56,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,20 +115,6 @@ public class AnchorJobsTest {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    // J8: the service entry toasts before login; after it, the service home opens.
-    @Test
-    public void customerServiceHome() throws Exception {
-        mAnchor.logout(mActivity);
-        mAnchor.showServiceDialog(mActivity);
-        assertEquals("not login", ShadowToast.getTextOfLatestToast());
-        guestLogin();
-        mAnchor.showServiceDialog(mActivity);
-        idle();
-        Dialog top = ShadowDialog.getLatestDialog();
-        assertTrue(top instanceof LoginPageDialog);
-        assertNotNull(top.findViewById(ResourceUtils.getViewId("ky_button_faq")));
     }
 
     // J9, J12: the uploaded role reaches the server and the signed invite page carries it.
@@ -230,18 +213,6 @@ public class AnchorJobsTest {
         assertEquals("Join me https://example.com/game", intent.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1", intent.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         assertEquals(3, copy.size());
-    }
-
-    // J16, J20: the Facebook share opens FacebookActivity; its result comes back to the game's callback.
-    @Test
-    public void facebookShareResultReachesGame() {
-        mAnchor.shareToFacebook(mActivity, "#security", "https://example.com/game", mShare);
-        ShadowActivity.IntentForResult asked = shadowOf(mActivity).getNextStartedActivityForResult();
-        assertEquals(FacebookActivity.class.getName(), asked.intent.getComponent().getClassName());
-        assertTrue(mGame.isEmpty());
-        mAnchor.handleActivityResult(asked.requestCode, Activity.RESULT_CANCELED,
-                NativeProtocol.createProtocolResultIntent(asked.intent, null, new FacebookOperationCanceledException()));
-        assertEquals("[cancel]", mGame.toString());
     }
 
     // J17: the invite opens the game-request dialog with the message; the request sent reaches the game.

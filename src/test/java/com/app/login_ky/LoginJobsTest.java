@@ -188,10 +188,13 @@ public class LoginJobsTest {
         guestLogin();
         String user = UserInfoOperateUtil.getLoginUserInfo().getUser_id();
         int pages = loginPages();
+        ShadowToast.reset();
         new BaseAnchor().startLogin(mCallBack);
         await(() -> mGame.contains("success"));
         assertEquals(user, UserInfoOperateUtil.getLoginUserInfo().getUser_id());
         assertEquals(pages, loginPages());
+        TextView welcome = ShadowToast.getLatestToast().getView().findViewById(ResourceUtils.getViewId("ky_enter_game_name"));
+        assertTrue(welcome.getText().toString(), welcome.getText().toString().startsWith("Welcome"));
     }
 
     // J4: an account pending deletion is offered back; resuming restores it and the game is told.

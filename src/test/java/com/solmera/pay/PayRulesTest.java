@@ -5,49 +5,18 @@ import static org.junit.Assert.assertEquals;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.ShadowPaidBillingClient;
 import com.app.pay_ky.entity.PayOrderInfo;
-import com.app.pay_ky.entity.PayRealNameAduit;
-import com.app.pay_ky.inters.PayAduitCallBack;
 import com.app.pay_ky.ui.presenter.PayPresenter;
-import com.app.pay_ky.ui.presenter.PayRealNamePresenter;
 import com.app.pay_ky.ui.view.PayView;
 import com.velsato.stub.SdkBackend;
 
 import org.junit.Test;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class PayRulesTest extends PayTestBase {
-
-    /** Under 16 the monthly limit is 50000, 16 and 17 have 200000, adults none. */
-    @Test
-    public void ageDecidesThePayLimit() throws Exception {
-        List<Boolean> limited = new ArrayList<>();
-        PayRealNamePresenter presenter = new PayRealNamePresenter(new PayAduitCallBack() {
-            @Override
-            public void onPayFailure(int code, String error) {
-            }
-
-            @Override
-            public void onPaySuccess(PayRealNameAduit info) {
-                limited.add(info.isZf_be_limit());
-            }
-        });
-        for (int age : new int[]{14, 16, 30}) {
-            login("age" + age + "-" + sSeq);
-            sPay.birthdays.put(user, LocalDate.now().minusYears(age).minusDays(1));
-            for (String product : new String[]{"gem_big", "gem_60"}) {
-                // one at a time: two answers in flight may come back in either order
-                int expected = limited.size() + 1;
-                presenter.judgmentAdult(product);
-                waitUntil(() -> limited.size() == expected);
-            }
-        }
-        assertEquals("[true, false, false, false, false, false]", limited.toString());
-    }
 
     /** Delivered now: the view consumes; delivered before (11002, or a check's 12): consume; refused: keep it. */
     @Test

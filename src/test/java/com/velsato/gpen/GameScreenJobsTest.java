@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.login_ky.dialog.LoginPageDialog;
+import com.facebook.FacebookOperationCanceledException;
+import com.facebook.internal.NativeProtocol;
 import com.mu.update.ConfigInfo;
 import com.velsato.stub.GameEngine;
 import com.velsato.stub.SdkTestServer;
@@ -23,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -163,10 +169,15 @@ public class GameScreenJobsTest {
     }
 
     @Test
-    public void facebookShareOpensFacebook() throws Exception {
+    public void facebookShareResultReachesTheGame() throws Exception {
         loginAsGuest();
         mStart.game.FBShare("#fun", "https://example.org/share");
-        assertEquals("com.facebook.FacebookActivity", shadowOf(mStart.game).getNextStartedActivity().getComponent().getClassName());
+        ShadowActivity.IntentForResult asked = shadowOf(mStart.game).getNextStartedActivityForResult();
+        assertEquals("com.facebook.FacebookActivity", asked.intent.getComponent().getClassName());
+        shadowOf(mStart.game).receiveResult(asked.intent, Activity.RESULT_CANCELED,
+                NativeProtocol.createProtocolResultIntent(asked.intent, null, new FacebookOperationCanceledException()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("MuDebug").stream().anyMatch(log -> log.msg.equals("FBShare .... Cancel")));
     }
 
     @Test

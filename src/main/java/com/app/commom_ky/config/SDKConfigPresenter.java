@@ -10,7 +10,6 @@ import com.app.commom_ky.http.contract.HttpInterfaceConfig;
 import com.app.commom_ky.inter.OnSDKConfigCallback;
 import com.app.commom_ky.shared.AppSharedPreferences;
 import com.app.commom_ky.utils.KyLog;
-import com.app.commom_ky.utils.NumberUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.utils.config.SDKSetUtils;
 
@@ -106,8 +105,7 @@ public class SDKConfigPresenter extends BasePresenter {
                     //预注册礼包码
                     AppSharedPreferences.saveString(
                             "pre_registration_gift_code",
-                            sdkConfigBean.getApp_config_config() == null ? ""
-                                    : sdkConfigBean.getApp_config_config().getPre_registration_gift_code());
+                            sdkConfigBean.getApp_config_config().getPre_registration_gift_code());
                     //付款url
                     CurrencyBean.py_sdk_server = sdkConfigBean.getPy_sdk_server();
                     //协议开关
@@ -161,10 +159,10 @@ public class SDKConfigPresenter extends BasePresenter {
                     }
                     //分享游戏数据
                     if (sdkConfigBean.getGame_event_share() != null) {
-                        // event_id is parsed as an integer (0 when not a number). The share page is
-                        // enabled, and its url saved, only when the id is above 0. A missing block
-                        // or an id of 0 or less stores false.
-                        if (NumberUtils.strToNumber(sdkConfigBean.getGame_event_share().getEvent_id()) > 0) {
+                        // event_id is parsed as an integer. The share page is enabled, and its url
+                        // saved, only when the id is above 0. A missing block or an id of 0 or
+                        // less stores false.
+                        if (Integer.parseInt(sdkConfigBean.getGame_event_share().getEvent_id()) > 0) {
                             AppSharedPreferences.saveBoolean(
                                     "game_share_page", true);
                             AppSharedPreferences.saveString(

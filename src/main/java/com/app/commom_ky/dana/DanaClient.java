@@ -42,8 +42,7 @@ public class DanaClient {
         map.put("event", event);
         map.put("properties", new Gson().toJson(properties == null ? new HashMap<>() : properties));
         map.put("gaid", UserInfoOperateUtil.getFileBaseGPSAdid());
-        String adid = UserInfoOperateUtil.getAdjustAdid();
-        map.put("adid", adid == null ? "" : adid);
+        map.put("adid", UserInfoOperateUtil.getAdjustAdid());
         map.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         map.put("sign", SignUtils.getSignParams(map));
         OkGo.<String>post(root + DANA_PATH)

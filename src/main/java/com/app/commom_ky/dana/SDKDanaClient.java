@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.adjust.sdk.Adjust;
@@ -208,7 +207,6 @@ public class SDKDanaClient extends DanaClient {
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(application);
         }
         // Without a network at init, no activation is sent and no polling is scheduled.
-        i = 1;
         if (NetworkUtils.isAvailable(CommonPartyInit.mContext)) {
             // An empty adid counts the same as none; both wait for adjust before activating.
             if (UserInfoOperateUtil.getAdjustAdid() == null || UserInfoOperateUtil.getAdjustAdid().equals("")) {
@@ -226,8 +224,9 @@ public class SDKDanaClient extends DanaClient {
      * 每秒检查一次adjust adid，拿到后或次数用完后发送激活
      */
     private static void initSDKDelayed(final Application application) {
-        // The polling runs on the main Looper, whatever thread init ran on.
-        final Handler handler = new Handler(Looper.getMainLooper());
+        // Handler binds to the Looper of the calling thread, so init must run on a thread that has
+        // one, normally the main thread; the polling runs on that same thread.
+        final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -486,7 +485,7 @@ public class SDKDanaClient extends DanaClient {
         Map<String, Object> info = new HashMap<>();
         //按商品id查找统计金额
         List<SDKConfigBean.ProductList> mProductList = SDKSetUtils.getProduct_list();
-        for (SDKConfigBean.ProductList mPL : mProductList != null ? mProductList : new ArrayList<SDKConfigBean.ProductList>()) {
+        for (SDKConfigBean.ProductList mPL : mProductList) {
             if (gid.equals(mPL.getProduct_id())) {
                 //给firebase处理外币价格
                 pay_amount = mPL.getStatistical_amount();

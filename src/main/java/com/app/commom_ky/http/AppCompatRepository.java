@@ -113,7 +113,12 @@ public class AppCompatRepository {
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                main.post(() -> deliverError(callback, e));
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        deliverError(callback, e);
+                    }
+                });
             }
 
             @Override
@@ -133,11 +138,14 @@ public class AppCompatRepository {
                 }
                 final Object body = parsed;
                 final Throwable error = failure;
-                main.post(() -> {
-                    if (error != null) {
-                        deliverError(callback, error);
-                    } else {
-                        deliverSuccess(callback, body);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (error != null) {
+                            deliverError(callback, error);
+                        } else {
+                            deliverSuccess(callback, body);
+                        }
                     }
                 });
             }

@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Paid Google purchases whose delivery the server did not confirm are kept here and sent to it
@@ -40,7 +41,12 @@ public class OrderCheckUtil {
         remedy.token = purchase.getPurchaseToken();
         remedy.orderId = purchase.getOrderId();
         List<RemedyOrder> orders = load();
-        orders.removeIf(o -> o.token.equals(remedy.token));
+        orders.removeIf(new Predicate<RemedyOrder>() {
+            @Override
+            public boolean test(RemedyOrder o) {
+                return o.token.equals(remedy.token);
+            }
+        });
         orders.add(remedy);
         store(orders);
     }
@@ -62,7 +68,12 @@ public class OrderCheckUtil {
 
     private static synchronized void remove(String token) {
         List<RemedyOrder> orders = load();
-        orders.removeIf(o -> o.token.equals(token));
+        orders.removeIf(new Predicate<RemedyOrder>() {
+            @Override
+            public boolean test(RemedyOrder o) {
+                return o.token.equals(token);
+            }
+        });
         store(orders);
     }
 

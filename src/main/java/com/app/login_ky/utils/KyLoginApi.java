@@ -394,7 +394,7 @@ public class KyLoginApi {
     public void twitterLogin() {
         TwitterConfig twitterConfig = new TwitterConfig.Builder(context)
                 .logger(new DefaultLogger(Log.DEBUG))
-                .twitterAuthConfig(new TwitterAuthConfig(MetaUtils.getSolmeraParam(context, "TWITTER_APIKEY"), MetaUtils.getSolmeraParam(context, "TWITTER_SECRET")))
+                .twitterAuthConfig(new TwitterAuthConfig(MetaUtils.getSolmeraParam(context, "twitter_apikey"), MetaUtils.getSolmeraParam(context, "twitter_sercet")))
                 .debug(true)
                 .build();
         Twitter.initialize(twitterConfig);

@@ -1,6 +1,5 @@
 package com.app.login_ky.utils;
 
-import com.app.commom_ky.CommonPartyInit;
 import com.app.login_ky.callback.Delegate;
 
 public class KyLoginCallBackUtils {
@@ -19,7 +18,6 @@ public class KyLoginCallBackUtils {
      * Success is forwarded only when a login callback is registered on Delegate.
      */
     public static void onNetLoginResult() {
-        CommonPartyInit.isLoginSuccess = true;
         if (Delegate.mLoginCallBack != null) {
             onLoginSuccess();
         }

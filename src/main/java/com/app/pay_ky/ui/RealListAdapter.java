@@ -26,8 +26,8 @@ public class RealListAdapter extends RecyclerView.Adapter<RealListAdapter.ViewHo
     private List<SDKConfigBean.Config> lists = new ArrayList<>();
 
     public RealListAdapter() {
-        // Replaces the initial empty list; the config may be absent (null). Later changes to the
-        // config are not shown.
+        // Replaces the initial empty list. getItemCount needs this result to be non-null. Later
+        // changes to the config are not shown.
         lists = UserInfoOperateUtil.getProtectionOfMinors().getConfig();
     }
 
@@ -58,7 +58,7 @@ public class RealListAdapter extends RecyclerView.Adapter<RealListAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        return lists == null ? 0 : lists.size();
+        return lists.size();
     }
 
 

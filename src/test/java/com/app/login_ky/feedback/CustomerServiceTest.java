@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.common_mg.SolmeRaSdk;
@@ -35,9 +33,7 @@ import com.app.commom_ky.utils.ActivityStack;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.login_ky.feedback.ui.CustomHomeFragment;
-import com.app.login_ky.feedback.ui.FeedBackFragment;
 import com.app.login_ky.bean.CustomWT;
-import com.app.login_ky.bean.QuestionType;
 import com.app.login_ky.dialog.LoginPageDialog;
 import com.app.login_ky.feedback.ui.GmCustomFragment;
 import com.app.login_ky.feedback.ui.VipHintFragment;
@@ -45,7 +41,6 @@ import com.app.commom_ky.entity.config.SDKConfigBean;
 import com.app.commom_ky.utils.MetaUtils;
 import com.app.login_ky.feedback.ui.presenter.FeedBackPresenter;
 import com.app.login_ky.feedback.ui.view.FeedBackView;
-import com.app.login_ky.ui.custom.adapter.FeedTypeListAdapter;
 import com.app.login_ky.ui.dialog.KyFloatWebViewFragment;
 import com.app.login_ky.ui.dialog.QrCodeDialog;
 import com.google.gson.Gson;
@@ -67,7 +62,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -432,29 +426,5 @@ public class CustomerServiceTest {
         findCustom.invoke(bridge);
         idle();
         assertTrue(top() instanceof GmCustomFragment);
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    public void questionTypesListAndTellTheTappedOne() throws Exception {
-        List<QuestionType>[] types = new List[1];
-        com.app.login_ky.feedback.mvp.view.FeedBackView view = (com.app.login_ky.feedback.mvp.view.FeedBackView) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{com.app.login_ky.feedback.mvp.view.FeedBackView.class}, (p, m, a) -> {
-                    if (m.getName().equals("showQuestionTypes")) {
-                        types[0] = (List<QuestionType>) a[0];
-                    }
-                    return null;
-                });
-        new com.app.login_ky.dialog.feedback.presenter.FeedBackPresenter(view).getQuestionTypes();
-        await(() -> types[0] != null);
-        QuestionType[] chosen = new QuestionType[1];
-        RecyclerView chooser = new RecyclerView(mActivity);
-        chooser.setLayoutManager(new LinearLayoutManager(mActivity));
-        chooser.setAdapter(new FeedTypeListAdapter(types[0], type -> chosen[0] = type));
-        chooser.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        chooser.layout(0, 0, 800, 4000);
-        assertEquals(7, chooser.getChildCount());
-        chooser.getChildAt(1).findViewById(ResourceUtils.getViewId("question_type_ll")).performClick();
-        assertEquals("Payment", chosen[0].getName());
     }
 }

@@ -38,38 +38,6 @@ public class LoginBean extends BaseApiResponse<LoginBean> {
         return account_type == null ? "" : account_type;
     }
 
-    public String getLogin_code() {
-        return login_code == null ? "" : login_code;
-    }
-
-    public String getToken() {
-        return token == null ? "" : token;
-    }
-
-    public String getAccess_token() {
-        return access_token == null ? "" : access_token;
-    }
-
-    public String getGame_url() {
-        return game_url == null ? "" : game_url;
-    }
-
-    public String getLogin_verify_sign() {
-        return login_verify_sign == null ? "" : login_verify_sign;
-    }
-
-    public String getServer_ts() {
-        return server_ts == null ? "" : server_ts;
-    }
-
-    public String getCountry_code() {
-        return country_code == null ? "" : country_code;
-    }
-
-    public int getUpgraded() {
-        return upgraded;
-    }
-
     public String getEquip() {
         return equip == null ? "" : equip;
     }

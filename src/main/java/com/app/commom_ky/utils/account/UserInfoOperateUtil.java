@@ -75,8 +75,6 @@ public class UserInfoOperateUtil {
         putString(key, value == null ? "" : GSON.toJson(value));
     }
 
-    // ---- login user
-
     /**
      * Stores the login answer as the current user, who is logged in from now on.
      */
@@ -118,8 +116,6 @@ public class UserInfoOperateUtil {
         return getObject(KEY_PREAMBLE, PreambleCodeDetailBean.class);
     }
 
-    // ---- account list of the login page: "email,password" entries, the last used last
-
     public static List<String> getLoginEmail() {
         List<String> list = getObject(KEY_LOGIN_EMAIL, new TypeToken<List<String>>() {
         }.getType());
@@ -137,8 +133,6 @@ public class UserInfoOperateUtil {
         list.add(emailAndPwd);
         putObject(KEY_LOGIN_EMAIL, list);
     }
-
-    // ---- failed logins per user name
 
     private static Map<String, ErrorLoginBean> getErrorLogins() {
         Map<String, ErrorLoginBean> map = getObject(KEY_ERROR_LOGIN, new TypeToken<HashMap<String, ErrorLoginBean>>() {
@@ -166,8 +160,6 @@ public class UserInfoOperateUtil {
         }
     }
 
-    // ---- device
-
     public static void saveQuickLoginEquip(String equip) {
         putString(KEY_EQUIP, equip);
     }
@@ -184,8 +176,6 @@ public class UserInfoOperateUtil {
         }
         return equip;
     }
-
-    // ---- game role: the current role, and a backup copy kept over a re-login
 
     public static void saveGameRoleInfo(GameRoleBean bean) {
         putObject(KEY_GAME_ROLE, bean);
@@ -211,8 +201,6 @@ public class UserInfoOperateUtil {
         putString(KEY_GAME_ROLE, "");
         putString(KEY_GAME_ROLE_BK, "");
     }
-
-    // ---- install state
 
     /**
      * "0" until the EU check has run on this install.
@@ -255,8 +243,6 @@ public class UserInfoOperateUtil {
         return getString(KEY_GPS_ADID, "");
     }
 
-    // ---- pay counts per user
-
     private static Map<String, Integer> getPayCounts() {
         Map<String, Integer> map = getObject(KEY_PAY_COUNT, new TypeToken<HashMap<String, Integer>>() {
         }.getType());
@@ -286,8 +272,6 @@ public class UserInfoOperateUtil {
         bean.setCount(count);
         return bean;
     }
-
-    // ---- config blocks
 
     public static void saveProtectionOfMinors(SDKConfigBean.ProtectionOfMinors bean) {
         putObject(KEY_MINORS, bean);
@@ -320,8 +304,6 @@ public class UserInfoOperateUtil {
     public static SDKConfigBean.FloatPanel getFloatPanel() {
         return getObject(KEY_FLOAT_PANEL, SDKConfigBean.FloatPanel.class);
     }
-
-    // ---- VIP pop-up and red dot
 
     public static void saveVipKfBean(VipKfBean bean) {
         putObject(KEY_VIP_KF, bean);

@@ -268,8 +268,8 @@ public class AccountLoginFragment extends SupportBaseFragment implements View.On
             if(tabIndex == 0){
                 String email_pwd = UserInfoOperateUtil.getLoginEmail().get(UserInfoOperateUtil.getLoginEmail().size() - 1);
                 if(email_pwd.contains(",")){
-                    emailInput.setText(email_pwd.split(",", 2)[0]);
-                    passwordInput.setText(email_pwd.split(",", 2)[1]);
+                    emailInput.setText(email_pwd.split(",")[0]);
+                    passwordInput.setText(email_pwd.split(",")[1]);
                 }
             }
         }
@@ -361,7 +361,7 @@ public class AccountLoginFragment extends SupportBaseFragment implements View.On
             @Override
             public void onAccountSelected(String message) {
                 if(message.contains(",")){
-                    String[] email_pwd = message.split(",", 2);
+                    String[] email_pwd = message.split(",");
                     emailInput.setText(email_pwd[0]);
                     passwordInput.setText(email_pwd[1]);
                 }

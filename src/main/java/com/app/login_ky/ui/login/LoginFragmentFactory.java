@@ -36,7 +36,6 @@ import com.app.login_ky.utils.WarnDialog;
  */
 public class LoginFragmentFactory {
     public static final int TYPE_LOGIN_HOME = 1001;
-    public static final int TYPE_GUEST_BIND = 1002;
 
     public static SupportBaseFragment newInstance(ISupportDialog dialog, int type) {
         return new LoginWayFragment(dialog, type);
@@ -161,6 +160,7 @@ public class LoginFragmentFactory {
         @Override
         public void showResultCode(int result) {
             if (result == LoginController.RESULT_RESTORED) {
+                CommonPartyInit.isLoginSuccess = true;
                 KyLoginCallBackUtils.onNetLoginResult();
             }
         }

@@ -3,22 +3,19 @@ package com.app.login_ky.dialog.feedback.presenter;
 import com.app.commom_ky.base.mvp.BasePresenter;
 import com.app.commom_ky.entity.AppCompatOperateBean;
 import com.app.commom_ky.entity.BaseApiResponse;
-import com.app.commom_ky.entity.user.LoginInfoBean;
 import com.app.commom_ky.http.AppCompatRepository;
 import com.app.commom_ky.http.contract.HttpInterfaceConfig;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.login_ky.bean.CheckFeedBackBean;
 import com.app.login_ky.bean.FeedBackDetail;
 import com.app.login_ky.bean.FindbackBean;
-import com.app.login_ky.bean.QuestionType;
 import com.app.login_ky.feedback.mvp.view.FeedBackView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
- * The older feedback pages: the question types, the list, one feedback's detail and replies, and
+ * The older feedback pages: the list, one feedback's detail and replies, and
  * continuing a feedback.
  */
 public class FeedBackPresenter extends BasePresenter<FeedBackView> {
@@ -37,10 +34,6 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
     public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag httpHelperTag, BaseApiResponse response) {
         getMvpView().dismissLoadView();
         switch (httpHelperTag) {
-            case Http_Tag_Get_TypeList:
-                List<QuestionType> types = (List<QuestionType>) response.getData();
-                getMvpView().showQuestionTypes(types == null ? new ArrayList<>() : types);
-                break;
             case Http_Tag_Check_FeedBack:
                 CheckFeedBackBean list = (CheckFeedBackBean) response.getData();
                 if (list != null) {
@@ -65,20 +58,12 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
         }
     }
 
-    public void getQuestionTypes() {
-        new AppCompatRepository().doGetRequestData(new HashMap<>(), HttpInterfaceConfig.HttpHelperTag.Http_Tag_Get_TypeList, QuestionType.class, this);
-    }
-
     public void getFeedBackList(int page, int pageSize, boolean showLoading) {
-        LoginInfoBean user = UserInfoOperateUtil.getLoginUserInfo();
-        if (user == null || user.getUser_id() == null) {
-            return;
-        }
         if (showLoading) {
             getMvpView().showLoadingView();
         }
         HashMap<String, String> requestMap = new HashMap<>();
-        requestMap.put("user_id", user.getUser_id());
+        requestMap.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
         requestMap.put("page", page + "");
         requestMap.put("pageSize", pageSize + "");
         new AppCompatRepository().doGetRequestData(requestMap, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Check_FeedBack, CheckFeedBackBean.class, this);

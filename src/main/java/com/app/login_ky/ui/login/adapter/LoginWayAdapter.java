@@ -90,7 +90,7 @@ public class LoginWayAdapter extends RecyclerView.Adapter<LoginWayAdapter.ViewHo
         }
 
         String conutry = MetaUtils.getMetaValue(holder.itemView.getContext(), "conutry");
-        switch (conutry == null ? "" : conutry) {
+        switch (conutry) {
             case "th":
                 if (TextUtils.equals(loginWay.getType(), "account")) {
                     holder.iconView.setBackgroundResource(ResourceUtils.getDrawableId("ky_email_login_selector_th"));

@@ -113,7 +113,6 @@ public class LoginPresenter extends BasePresenter<AccountLoginView> {
 
             @Override
             public void onLoginFailure(String data) {
-               getMvpView().showToast(data);
                getMvpView().onLoginCancelled();
             }
         });
@@ -511,9 +510,6 @@ public class LoginPresenter extends BasePresenter<AccountLoginView> {
             case Http_Tag_Third_Login:      //三方登录失败
             case Http_Tag_Preamble_Code_Login:
                 getMvpView().dismissLoadView();
-        }
-        if (httpHelperTag == HttpInterfaceConfig.HttpHelperTag.Http_Tag_User_Second_Login) {
-            getMvpView().onLoginCancelled();
         }
     }
 
