@@ -36,10 +36,6 @@ public class SupportLayoutHolder {
         return true;
     }
 
-    public SupportBaseFragment getTop() {
-        return mStack.peek();
-    }
-
     private void show(SupportBaseFragment page) {
         mContainer.removeAllViews();
         page.fillViewHolder(mContainer);

@@ -29,6 +29,7 @@ import com.app.commom_ky.base.BaseDialog;
 import com.app.commom_ky.base.SupportBaseFragment;
 import com.app.commom_ky.entity.login.LoginBean;
 import com.app.commom_ky.holder.ISupportDialog;
+import com.app.commom_ky.holder.SupportLayoutHolder;
 import com.app.commom_ky.utils.ActivityStack;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
@@ -163,8 +164,16 @@ public class CustomerServiceTest {
         ((EditText) view(name)).setText(text);
     }
 
+    /** The page on top of the dialog's own back stack. */
+    @SuppressWarnings("unchecked")
     private SupportBaseFragment top() {
-        return mDialog.getLayoutHolder().getTop();
+        try {
+            java.lang.reflect.Field stack = SupportLayoutHolder.class.getDeclaredField("mStack");
+            stack.setAccessible(true);
+            return ((java.util.Deque<SupportBaseFragment>) stack.get(mDialog.getLayoutHolder())).peek();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String text(int resId) {
