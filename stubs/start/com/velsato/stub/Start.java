@@ -102,15 +102,15 @@ public class Start {
         if (!update) {
             HotUpdateFiles.fill(server, "1.1.7", 0, "", "[]");
         } else {
-        // One resource package of each project, a splash and a background image.
-        HotUpdateFiles.fill(server, "1.1.7", 0, ",\"Splash\":[{\"Image\":\"splash.png\","
-                + "\"Version\":\"1\",\"Time\":500}],\"Back\":{\"Image\":\"back.png\",\"Version\":\"1\"}", "[{\"name\":\"game.dll\",\"size\":4}]");
-        HotUpdateFiles.write(new File(server.root(), "res/p204/1.1.7/game.dll"), "game");
-        HotUpdateFiles.write(new File(server.root(), "res/p206/1.1.7/game.dll"), "game");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        HotUpdateFiles.write(new File(server.root(), "res/Android/en/splash.png"), png.toByteArray());
-        HotUpdateFiles.write(new File(server.root(), "res/Android/en/back.png"), png.toByteArray());
+            // One resource package of each project, a splash and a background image.
+            HotUpdateFiles.fill(server, "1.1.7", 0, ",\"Splash\":[{\"Image\":\"splash.png\","
+                    + "\"Version\":\"1\",\"Time\":500}],\"Back\":{\"Image\":\"back.png\",\"Version\":\"1\"}", "[{\"name\":\"game.dll\",\"size\":4}]");
+            HotUpdateFiles.write(new File(server.root(), "res/p204/1.1.7/game.dll"), "game");
+            HotUpdateFiles.write(new File(server.root(), "res/p206/1.1.7/game.dll"), "game");
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            HotUpdateFiles.write(new File(server.root(), "res/Android/en/splash.png"), png.toByteArray());
+            HotUpdateFiles.write(new File(server.root(), "res/Android/en/back.png"), png.toByteArray());
         }
         Start start = new Start();
         System.out.println("activity " + FirstActivity.class.getName());

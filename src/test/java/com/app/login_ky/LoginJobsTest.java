@@ -269,16 +269,6 @@ public class LoginJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // J5: logout forgets the login and tells the game.
-    @Test
-    public void logoutTellsTheGame() throws Exception {
-        guestLogin();
-        mAnchor.logout(mActivity);
-        assertEquals("[change]", mGame.toString());
-        assertNull(UserInfoOperateUtil.getLoginUserInfo());
-        assertFalse(CommonPartyInit.isLoginSuccess);
-    }
-
     // J23a/b: register on the account page, then log in with it; the account is remembered.
     @Test
     public void registerThenLogIn() throws Exception {

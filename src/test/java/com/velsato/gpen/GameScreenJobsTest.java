@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import com.app.commom_ky.CommonPartyInit;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.login_ky.dialog.LoginPageDialog;
@@ -94,6 +95,7 @@ public class GameScreenJobsTest {
         mStart.play("call logoutAccount");
         assertEquals(List.of("3 "), game().subList(before, game().size()));
         assertEquals(null, UserInfoOperateUtil.getLoginUserInfo());
+        assertFalse(CommonPartyInit.isLoginSuccess);
     }
 
     @Test
@@ -130,11 +132,14 @@ public class GameScreenJobsTest {
 
     @Test
     public void projectSwitchAndResourceVersionAreKeptWhenTheScreenIsRecreated() throws Exception {
+        assertEquals("1.1.7.0", mStart.game.GetServerResVersion());
         mStart.play("call SetProject 2");
         mStart.play("call SetProject 9");
         mStart.play("call ResUpdateSuccess 1.1.9");
         assertEquals(2, mStart.game.GetProject());
         assertEquals("206", mStart.game.GetPid());
+        File saved = new File(mStart.game.getExternalFilesDir("version"), "ProjectConfigTwo/VersionFile.json");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(saved.toPath())).contains("\"resVersion\":\"1.1.9\""));
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup(new Bundle()).get();
         assertEquals(2, again.GetProject());
         assertEquals("206", again.GetPid());
@@ -150,15 +155,6 @@ public class GameScreenJobsTest {
         assertEquals(null, decor.findViewById(ResourceUtils.getViewId("ky_float_ball")));
         mStart.play("call SetFloatBall true");
         assertTrue(decor.findViewById(ResourceUtils.getViewId("ky_float_ball")).isShown());
-    }
-
-    @Test
-    public void resourceUpdateIsSaved() throws Exception {
-        assertEquals("1.1.7.0", mStart.game.GetServerResVersion());
-        mStart.play("call ResUpdateSuccess 1.1.8");
-        assertEquals("1.1.8.0", mStart.game.GetLocalResVersion());
-        File saved = new File(mStart.game.getExternalFilesDir("version"), "ProjectConfigOne/VersionFile.json");
-        assertTrue(new String(java.nio.file.Files.readAllBytes(saved.toPath())).contains("\"resVersion\":\"1.1.8\""));
     }
 
     @Test

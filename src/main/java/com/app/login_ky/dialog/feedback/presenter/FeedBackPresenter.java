@@ -15,8 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * The older feedback pages: the list, one feedback's detail and replies, and
- * continuing a feedback.
+ * The older feedback pages: the list, one feedback's detail and replies, and continuing a feedback.
  */
 public class FeedBackPresenter extends BasePresenter<FeedBackView> {
 
