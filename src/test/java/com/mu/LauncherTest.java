@@ -45,6 +45,8 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Locale;
@@ -211,6 +213,21 @@ public class LauncherTest {
         assertTrue(new File(first.getExternalFilesDir("en"), "Splash/2_s1.png").exists());
         ImageView splash = first.findViewById(com.velsato.gpen.R.id.splash);
         assertEquals(SplashUtility.splashList.get(0).bitmap, ((BitmapDrawable) splash.getDrawable()).getBitmap());
+    }
+
+    /** A server that takes the splash request and sends nothing fails the download instead of holding the launcher. */
+    @Test
+    public void stalledSplashDownloadFails() throws Exception {
+        try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            SplashUtility.Splash splash = new SplashUtility.Splash();
+            splash.MaxDownCount = 0;
+            Thread download = new Thread(() -> SplashUtility.LoadServerFile(splash,
+                    "http://127.0.0.1:" + stalled.getLocalPort() + "/s1.png", new File(root, "s1.png").getPath()));
+            download.setDaemon(true);
+            download.start();
+            download.join(20000);
+            assertEquals(SplashUtility.DownSplashState.Fail, splash.DownState);
+        }
     }
 
     @Test

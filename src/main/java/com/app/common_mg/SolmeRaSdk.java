@@ -483,7 +483,9 @@ public class SolmeRaSdk {
 			@Override
 			public void exitGame() {
 				UserInfoOperateUtil.clearGameRoleInfoBK();
-				callBack.exitGame();
+				if (callBack!=null){
+					callBack.exitGame();
+				}
 			}
 		});
 	}
@@ -600,7 +602,9 @@ public class SolmeRaSdk {
 		if (!CheckPayUtil.checkPayInfo(kyPayInfo, callback)) return;
 
 		if (UserInfoOperateUtil.getLoginUserInfo() == null) {
-			callback.onPayFailure("20004", "Not logged in");
+			if (callback != null) {
+				callback.onPayFailure("20004", "Not logged in");
+			}
 			return;
 		}
 		try {
@@ -700,9 +704,12 @@ public class SolmeRaSdk {
 						}
 					}
 
-					// An audit failure is not reported to the caller either.
+					// An audit failure is reported to the caller with the audit's code.
 					@Override
 					public void onPayFailure(int code, String msg) {
+						if (callback != null) {
+							callback.onPayFailure(String.valueOf(code), msg);
+						}
 					}
 				}).judgmentAdult(kyPayInfo.pay_id);
 			} else {

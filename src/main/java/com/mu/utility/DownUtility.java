@@ -16,6 +16,7 @@ public class DownUtility {
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         //超时响应时间为5秒
         conn.setConnectTimeout(5 * 1000);
+        conn.setReadTimeout(5 * 1000);
         //设置请求方式为"GET"
         conn.setRequestMethod("GET");
         //获取返回码

@@ -97,11 +97,15 @@ public class GooglePayChannel extends PayAnchor {
                             return;
                         }
                     }
-                    // Runs only when no purchase matched the gift code above. rewardPresenter must
-                    // already have been set by sendReward.
+                    // Runs only when no purchase matched the gift code above. Without sendReward
+                    // (the gift check alone) there is no rewardPresenter, and the purchases are left
+                    // for PayCenterActivity, which re-sends the unconsumed ones it finds.
                     for (Purchase purchase : purchases) {
                         if (giftPending && purchase.getOriginalJson().contains("\"" + giftCode + "\"")) {
                             billingManager.consumeAsync(purchase.getPurchaseToken());
+                            continue;
+                        }
+                        if (rewardPresenter == null) {
                             continue;
                         }
                         SDKDanaClient.postPaySuccess("", CurrencyBean.KRW_TYPE, purchase.getOrderId(), 1, purchase.getProducts().get(0));
@@ -114,9 +118,9 @@ public class GooglePayChannel extends PayAnchor {
         @Override
         public void onConsumeFinished(String token, int result) {
             // On failure giftPending stays true, and the failure is reported through
-            // rewardCallBack with 10005.
+            // rewardCallBack with 10005. Only the gift purchase's token goes to the gift flow.
             if (result == 0) {
-                if (giftPending) {
+                if (giftPending && pendingPurchase != null && TextUtils.equals(token, pendingPurchase.getPurchaseToken())) {
                     giftPresenter.doSendGooogleGift(pendingPurchase.getOriginalJson(), pendingPurchase.getSignature(), pendingPurchase.getPurchaseToken());
                     giftPending = false;
                 } else {
@@ -260,10 +264,11 @@ public class GooglePayChannel extends PayAnchor {
                 billingManager = new BillingManager(productId, 1);
                 billingManager.init(activity, billingListener);
             } else {
-                // Reports failure but still falls through to place the order below.
+                // Reports failure and places no order, as nothing could consume its purchase.
                 if (null != rewardCallBack) {
                     rewardCallBack.onCallBack(10005, "Gift package sending failed");
                 }
+                return;
             }
         }
         initRewardPresenter(orderInfo);

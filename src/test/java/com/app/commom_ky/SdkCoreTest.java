@@ -178,6 +178,17 @@ public class SdkCoreTest {
         assertEquals(before + 1, backend.apps.get(SDKSetUtils.getAppId()).activations);
     }
 
+    // Activation for a caller that passes no listener, as SDKConfigPresenter allows.
+    @Test
+    public void activationNeedsNoListener() throws Exception {
+        int before = backend.apps.get(SDKSetUtils.getAppId()).activations;
+        CommonPartyInit.sdkActive(app, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        SdkTestServer.await(() -> backend.apps.get(SDKSetUtils.getAppId()).activations == before + 1);
+        long end = System.currentTimeMillis() + 1000;
+        SdkTestServer.await(() -> System.currentTimeMillis() > end);
+    }
+
     // J4: with the Adjust adid known, the analytics start sends "activation" at once, signed.
     @Test
     public void danaInitSendsActivation() throws Exception {

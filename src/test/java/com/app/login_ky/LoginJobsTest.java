@@ -269,7 +269,7 @@ public class LoginJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // J23a/b: register on the account page, then log in with it; the account is remembered.
+    // J23a/b: register on the account page, then log in with it; the email is remembered, the password is not kept.
     @Test
     public void registerThenLogIn() throws Exception {
         openAccountPage();
@@ -283,6 +283,9 @@ public class LoginJobsTest {
         mGame.clear();
         openAccountPage();
         assertEquals("ann@example.com", ((EditText) view("ky_edit_email_input")).getText().toString());
+        assertEquals("", ((EditText) view("ky_edit_pwd_input")).getText().toString());
+        assertEquals("[ann@example.com]", UserInfoOperateUtil.getLoginEmail().toString());
+        type("ky_edit_pwd_input", "secret1");
         click(view("ky_button_login"));
         await(() -> mGame.contains("success"));
     }

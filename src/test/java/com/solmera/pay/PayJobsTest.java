@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.ShadowPaidBillingClient;
+import com.app.commom_ky.entity.config.SDKConfigBean;
 import com.app.commom_ky.shared.AppSharedPreferences;
+import com.app.commom_ky.utils.ActivityStack;
 import com.app.commom_ky.utils.MetaUtils;
 import com.app.commom_ky.utils.OrderCheckUtil;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
@@ -19,6 +22,7 @@ import com.app.pay_ky.entity.OrderPayInfo;
 import com.app.pay_ky.entity.PayRealNameAduit;
 import com.app.pay_ky.inters.PayAduitCallBack;
 import com.app.pay_ky.ui.presenter.PayRealNamePresenter;
+import com.google.gson.Gson;
 import com.velsato.stub.PayBackend;
 
 import org.junit.Test;
@@ -108,6 +112,21 @@ public class PayJobsTest extends PayTestBase {
         assertEquals("[" + gift.getPurchaseToken() + "]", ShadowPaidBillingClient.consumed.toString());
     }
 
+    /** J3 with another product's purchase unconsumed: the gift check leaves it to the pay screen. */
+    @Test
+    public void giftCheckLeavesOtherPurchases() throws Exception {
+        AppSharedPreferences.saveString("pre_registration_gift_code", "gift_1");
+        ShadowPaidBillingClient.paid = true;
+        ShadowPaidBillingClient.unconsumed.add(ShadowPaidBillingClient.purchase("gem_60", "other-" + sSeq));
+        int queries = ShadowPaidBillingClient.queries;
+        Robolectric.buildActivity(Activity.class).setup();
+
+        new GooglePayChannel().checkReward();
+        waitUntil(() -> ShadowPaidBillingClient.queries > queries);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowPaidBillingClient.unconsumed.size());
+    }
+
     /** J4: the reward order is placed at the legacy pay server; there is no gift to hand out. */
     @Test
     public void rewardOrderIsPlacedWithNoGiftToSend() throws Exception {
@@ -119,6 +138,30 @@ public class PayJobsTest extends PayTestBase {
         // Play is unavailable here: the query reports it, the order reports no gift.
         assertEquals("[100011 Payment initialization failed, 10003 No gift bag to distribute.]", results.toString());
         assertEquals("gift", serverOrder().get("flag"));
+    }
+
+    /** J4 with no screen open: the failure is reported and no order is placed that nothing could consume. */
+    @Test
+    public void rewardWithNoScreenPlacesNoOrder() throws Exception {
+        AppSharedPreferences.saveString("KY_PAY_BASE_URL", MetaUtils.getSolmeraParam(app, "ROOT_URL") + PayBackend.LEGACY_PATH);
+        for (Activity top = ActivityStack.getTopActivity(); top != null; top = ActivityStack.getTopActivity()) {
+            top.finish();
+        }
+        new GooglePayChannel().sendReward(order("gem_60"), (code, msg) -> results.add(code + " " + msg));
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals("[10005 Gift package sending failed]", results.toString());
+        assertEquals(null, serverOrder());
+    }
+
+    /** J2's failure: the server refuses a protected player's audit, and the game hears it. */
+    @Test
+    public void refusedAuditEndsThePay() throws Exception {
+        login("");
+        UserInfoOperateUtil.saveProtectionOfMinors(new Gson().fromJson("{\"status\":1}", SDKConfigBean.ProtectionOfMinors.class));
+        pay("gem_60");
+        waitUntil(() -> !results.isEmpty());
+        assertEquals("[-1 missing user_id or product_id]", results.toString());
     }
 
     /** J6: a purchase whose delivery failed is sent again at SDK start, then forgotten. */
@@ -168,6 +211,8 @@ public class PayJobsTest extends PayTestBase {
         info.purchase_type = 1;
         SolmeRaSdk.pay(info, payCallBack);
         Intent started = shadowOf(game).getNextStartedActivity();
-        Robolectric.buildActivity(PayCenterActivity.class, started).setup();
+        if (started != null) {
+            Robolectric.buildActivity(PayCenterActivity.class, started).setup();
+        }
     }
 }

@@ -230,7 +230,9 @@ public class SDKConfigPresenter extends BasePresenter {
             case Http_Tag_Sdk_Active:
                 // Activation counts as success on any successful response; the payload is not
                 // read.
-                listener.onConfigSuccess();
+                if (listener != null) {
+                    listener.onConfigSuccess();
+                }
                 break;
         }
     }
@@ -243,7 +245,9 @@ public class SDKConfigPresenter extends BasePresenter {
         switch (tag) {
             case Http_Tag_Sdk_Active:
                 // Activation failures always report -1, whatever the code.
-                listener.onConfigFail(-1);
+                if (listener != null) {
+                    listener.onConfigFail(-1);
+                }
                 break;
             case Http_Tag_Sdk_Init:
                 if (listener != null) {

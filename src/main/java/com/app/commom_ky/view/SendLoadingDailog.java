@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.app.commom_ky.utils.ResourceUtils;
 
@@ -46,6 +47,9 @@ public class SendLoadingDailog extends Dialog {
         public SendLoadingDailog create() {
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(ResourceUtils.getLayoutId("send_dialog_loading"), null);
+            if (isShow) {
+                ((TextView) view.findViewById(ResourceUtils.getViewId("ky_loading_text"))).setText(message);
+            }
             int width=0,height=0;
             // Same width and long height dimens as the feedback list and submit pages.
             width=context.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));

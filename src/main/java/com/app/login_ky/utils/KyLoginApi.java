@@ -344,7 +344,7 @@ public class KyLoginApi {
             }
         } else {
             // Either status counts as a cancel. Every other failure is reported as a failure.
-            if (result.getStatus() == Status.RESULT_CANCELED || result.getStatus().getStatusCode() == 12501) {
+            if (result.getStatus().getStatusCode() == Status.RESULT_CANCELED.getStatusCode() || result.getStatus().getStatusCode() == 12501) {
                 //用户取消了
                 mListener.onLoginCancel();
                 return;

@@ -30,6 +30,7 @@ public class ShadowPaidBillingClient {
     public static String productId;
     public static final List<Purchase> unconsumed = new ArrayList<>();
     public static final List<String> consumed = new ArrayList<>();
+    public static int queries;
     private static int sSeq;
     @RealObject
     private Object mReal;
@@ -86,6 +87,7 @@ public class ShadowPaidBillingClient {
 
     @Implementation
     protected void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
+        queries++;
         List<Purchase> purchases = new ArrayList<>(unconsumed);
         post(() -> listener.onQueryPurchasesResponse(ok(), purchases));
     }

@@ -122,15 +122,14 @@ public class UserInfoOperateUtil {
         return list == null ? new ArrayList<String>() : list;
     }
 
-    public static void saveLoginEmail(String emailAndPwd) {
+    public static void saveLoginEmail(String email) {
         List<String> list = getLoginEmail();
-        String email = emailAndPwd.split(",", 2)[0];
         for (int i = list.size() - 1; i >= 0; i--) {
             if (list.get(i).split(",", 2)[0].equals(email)) {
                 list.remove(i);
             }
         }
-        list.add(emailAndPwd);
+        list.add(email);
         putObject(KEY_LOGIN_EMAIL, list);
     }
 

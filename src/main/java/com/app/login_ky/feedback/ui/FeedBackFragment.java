@@ -270,9 +270,8 @@ public class FeedBackFragment extends SupportBaseFragment implements View.OnClic
                                         actualImageCursor.moveToFirst();
                                         actualImagePath = actualImageCursor.getString(actual_image_column_index);
                                     }
-                                    selectedFiles.remove(i);
                                     File file2 = new File(actualImagePath);
-                                    selectedFiles.add(file2);
+                                    selectedFiles.set(i, file2);
                                 }
                             } catch (Exception e) {
                             }

@@ -298,9 +298,8 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
                                         cursor.moveToFirst();
                                         imgPath = cursor.getString(columnIndex);
                                     }
-                                    pickedFiles.remove(i);
                                     file = new File(imgPath);
-                                    pickedFiles.add(file);
+                                    pickedFiles.set(i, file);
                                 }
                             } catch (Exception e) {
                             }

@@ -267,10 +267,7 @@ public class AccountLoginFragment extends SupportBaseFragment implements View.On
             //说明已经登录过
             if(tabIndex == 0){
                 String email_pwd = UserInfoOperateUtil.getLoginEmail().get(UserInfoOperateUtil.getLoginEmail().size() - 1);
-                if(email_pwd.contains(",")){
-                    emailInput.setText(email_pwd.split(",")[0]);
-                    passwordInput.setText(email_pwd.split(",")[1]);
-                }
+                emailInput.setText(email_pwd.split(",")[0]);
             }
         }
         updateBackButton();
@@ -360,11 +357,7 @@ public class AccountLoginFragment extends SupportBaseFragment implements View.On
         accountAdapter = new AccountListAdapter(new AccountListAdapter.AccountSelectListener() {
             @Override
             public void onAccountSelected(String message) {
-                if(message.contains(",")){
-                    String[] email_pwd = message.split(",");
-                    emailInput.setText(email_pwd[0]);
-                    passwordInput.setText(email_pwd[1]);
-                }
+                emailInput.setText(message.split(",")[0]);
                 emailHistoryShown = false;
                 showEmailIcon.setImageResource(ResourceUtils.getMipmapId("ky_icon_login_bottom"));
                 pop.dismiss();

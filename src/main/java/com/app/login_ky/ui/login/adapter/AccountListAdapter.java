@@ -13,8 +13,8 @@ import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import java.util.List;
 
 /**
- * The remembered accounts ("email,password", newest last), newest first; a row shows the email and
- * hands the whole entry to the listener.
+ * The remembered account emails (newest last), newest first; a row shows the email and hands the
+ * entry to the listener.
  */
 public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.ViewHolder> {
     private final List<String> mAccounts;

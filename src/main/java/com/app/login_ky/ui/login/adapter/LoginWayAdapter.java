@@ -52,6 +52,8 @@ public class LoginWayAdapter extends RecyclerView.Adapter<LoginWayAdapter.ViewHo
             if (TextUtils.equals(loginWays.get(i).getType(), "huawei")) {
             }
         }
+        // A recycled row may still show the label of the way it showed before.
+        holder.iconView.setText("");
         if (TextUtils.equals(loginWay.getType(), "account")) {
             holder.iconView.setBackgroundResource(ResourceUtils.getDrawableId("ky_email_login_selector"));
 

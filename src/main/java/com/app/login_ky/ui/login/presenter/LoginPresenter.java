@@ -356,9 +356,9 @@ public class LoginPresenter extends BasePresenter<AccountLoginView> {
                     handleLoginSuccess(loginBean);
                     getMvpView().onLoginResult(loginBean.getShow_name(), loginBean.getAccount_type(), loginBean);
                     SDKDanaClient.postEventLogin(loginBean.getAccount_type());
-                    //保存用户名密码
+                    //保存用户名
                     UserInfoOperateUtil.updateErrorLoginBean(loginBean.getUsername());
-                    UserInfoOperateUtil.saveLoginEmail(loginBean.getUsername()+","+password);
+                    UserInfoOperateUtil.saveLoginEmail(loginBean.getUsername());
                 } else {
                     getMvpView().showToast(ResourceUtils.getStringId("ky_data_error"));
                 }
@@ -376,8 +376,8 @@ public class LoginPresenter extends BasePresenter<AccountLoginView> {
                     getMvpView().onLoginResult(registerBean.getShow_name(), registerBean.getAccount_type(), registerBean);
                     SDKDanaClient.postEventRegister("10");
                     SDKDanaClient.postEventLogin("10");
-                    //保存用户名密码
-                    UserInfoOperateUtil.saveLoginEmail(name+","+password);
+                    //保存用户名
+                    UserInfoOperateUtil.saveLoginEmail(name);
                 } else {
                     getMvpView().showToast(ResourceUtils.getStringId("ky_data_error"));
                 }
