@@ -28,8 +28,8 @@ import java.util.List;
 
 /**
  * Google Play channel behind PayAnchor. One billingListener serves both the pre-registration gift
- * flow (checkReward) and the reward flow (sendReward), and giftPending decides which flow each
- * billing callback belongs to.
+ * flow (checkReward) and the reward flow (sendReward), and giftPending (for a finished consume, with
+ * the gift purchase's token) decides which flow each billing callback belongs to.
  */
 public class GooglePayChannel extends PayAnchor {
 
