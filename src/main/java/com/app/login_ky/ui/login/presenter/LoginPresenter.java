@@ -34,10 +34,7 @@ public class LoginPresenter extends BasePresenter<AccountLoginView> {
         super(view);
     }
 
-    String password = "";
-
     public void login(String userName, String passWord) {
-        this.password = passWord;
         if (TextUtils.isEmpty(userName)) {
             getMvpView().showToast(ResourceUtils.getStringId("ky_login_input_email"));
             return;
@@ -223,7 +220,6 @@ public class LoginPresenter extends BasePresenter<AccountLoginView> {
      * 注册
      */
     public void register(String userName, String passWord) {
-        this.password = passWord;
         if (userName.isEmpty()) {
             getMvpView().showToast(ResourceUtils.getStringId("ky_login_input_email"));
             return;
