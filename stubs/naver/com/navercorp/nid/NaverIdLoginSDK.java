@@ -68,7 +68,7 @@ public final class NaverIdLoginSDK {
             }
         };
         IntentFilter filter = new IntentFilter(ACTION_RESULT);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mReceiverContext.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mReceiverContext.registerReceiver(mReceiver, filter);

@@ -18,6 +18,7 @@ import com.app.commom_ky.entity.config.SDKConfigBean;
 import com.app.commom_ky.entity.login.IsEUBean;
 import com.app.commom_ky.entity.user.GameRoleBean;
 import com.app.commom_ky.entity.user.LoginInfoBean;
+import com.app.commom_ky.global.KySdkResponse;
 import com.app.commom_ky.http.callback.AppCompatCallback;
 import com.app.commom_ky.http.contract.HttpInterfaceConfig;
 import com.app.commom_ky.inter.OnDialogClickListener;
@@ -430,7 +431,7 @@ public class SolmeRaSdk {
 					LoadingUtils.getInstance().dismissLoading();
 					if (callBack!=null){
                         // Error code 20005 marks a failed lazy initialization inside login.
-                        callBack.onLoginFailure(20005,"SDK initialization failed");
+                        callBack.onLoginFailure(KySdkResponse.KY_CONFIG_FAIL_CODE, KySdkResponse.KY_CONFIG_FAIL_MSG);
                     }
                     }
 				});
@@ -460,7 +461,7 @@ public class SolmeRaSdk {
 					}else {
 						// A successful login flow with no stored user info is reported as failure
 						// 20003.
-						callBack.onLoginFailure(20003, " login fail, Server exception");
+						callBack.onLoginFailure(KySdkResponse.KY_LOGIN_FAIL_CODE, KySdkResponse.KY_LOGIN_FAIL_MSG);
 					}
 				}
 			}
@@ -831,7 +832,7 @@ public class SolmeRaSdk {
 		orderPayInfo.setApp_extra2(kyPayInfo.app_extra2);
 		LoginInfoBean loginUserInfo = UserInfoOperateUtil.getLoginUserInfo();
 		if (loginUserInfo == null) {
-			callback.onCallBack(10000, "You haven't signed in yet");
+			callback.onCallBack(KySdkResponse.PAY_NO_LOGIN, KySdkResponse.PAY_NO_LOGIN_MSG);
 			return;
 		}
 		orderPayInfo.setOpenuid(loginUserInfo.getUser_id());

@@ -463,7 +463,7 @@ public class BaseAnchor {
         LoginController controller = new LoginController(new AccountDeleteView() {
             @Override
             public void showDeleteInfo(int type, DeleteInfo info) {
-                if (type == 7) {
+                if (type == LoginController.RESULT_RESTORED) {
                     CommonPartyInit.isLoginSuccess = true;
                     KyLoginCallBackUtils.onNetLoginResult();
                 }

@@ -74,7 +74,7 @@ public class LoginPageDialog extends BaseDialog {
         // pageType selects the page shown as the root of the dialog
         switch (pageType) {
             case 10001:
-                loadRootHolder(container, LoginFragmentFactory.newInstance(this, 1001));
+                loadRootHolder(container, LoginFragmentFactory.newInstance(this, LoginFragmentFactory.TYPE_LOGIN_HOME));
                 break;
             case 10008:
                 loadRootHolder(container, LoginFragmentFactory.newInstance(this, 1002));

@@ -23,6 +23,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.linecorp.linesdk.LineApiResponseCode;
 import com.linecorp.linesdk.Scope;
@@ -344,7 +345,7 @@ public class KyLoginApi {
             }
         } else {
             // Either status counts as a cancel. Every other failure is reported as a failure.
-            if (result.getStatus().getStatusCode() == Status.RESULT_CANCELED.getStatusCode() || result.getStatus().getStatusCode() == 12501) {
+            if (result.getStatus().getStatusCode() == Status.RESULT_CANCELED.getStatusCode() || result.getStatus().getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
                 //用户取消了
                 mListener.onLoginCancel();
                 return;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -292,12 +293,12 @@ public class AccountLoginFragment extends SupportBaseFragment implements View.On
             //点击显示或隐藏密码
             if (pwdVisible) {
                 showPwdIcon.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_hidden_selector"));
-                passwordInput.setInputType(129);
+                passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 pwdVisible = false;
                 passwordInput.setSelection(passwordInput.getText().length());
             } else {
                 showPwdIcon.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
-                passwordInput.setInputType(144);
+                passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 pwdVisible = true;
                 passwordInput.setSelection(passwordInput.getText().length());
             }
@@ -378,7 +379,7 @@ public class AccountLoginFragment extends SupportBaseFragment implements View.On
                 showEmailIcon.setImageResource(ResourceUtils.getMipmapId("ky_icon_login_bottom"));
             }
         });
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             historyLayout.getLocationInWindow(location);
             pop.showAtLocation(historyLayout, Gravity.NO_GRAVITY, location[0], location[1] + historyLayout.getMeasuredHeight());
@@ -460,10 +461,10 @@ public class AccountLoginFragment extends SupportBaseFragment implements View.On
 
     @Override
     public void showResultCode(final int resultCode) {
-        if (resultCode == 7) {
+        if (resultCode == LoginController.RESULT_RESTORED) {
             CommonPartyInit.isLoginSuccess = true;
             KyLoginCallBackUtils.onNetLoginResult();
-        } else if (resultCode == 9) {
+        } else if (resultCode == LoginController.RESULT_AGREEMENT) {
             mContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

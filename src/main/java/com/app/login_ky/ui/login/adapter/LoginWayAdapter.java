@@ -15,6 +15,7 @@ import com.app.commom_ky.holder.SupportLayoutHolder;
 import com.app.commom_ky.utils.MetaUtils;
 import com.app.commom_ky.utils.NoDoubleClickUtils;
 import com.app.commom_ky.utils.ResourceUtils;
+import com.app.login_ky.ui.login.LoginFragmentFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +58,7 @@ public class LoginWayAdapter extends RecyclerView.Adapter<LoginWayAdapter.ViewHo
         if (TextUtils.equals(loginWay.getType(), "account")) {
             holder.iconView.setBackgroundResource(ResourceUtils.getDrawableId("ky_email_login_selector"));
 
-            if (scene == 1001) {
+            if (scene == LoginFragmentFactory.TYPE_LOGIN_HOME) {
                 holder.iconView.setText(ResourceUtils.getStringId("ky_login_account_title_2"));
             } else {
                 holder.iconView.setText(ResourceUtils.getStringId("ky_account_binding"));

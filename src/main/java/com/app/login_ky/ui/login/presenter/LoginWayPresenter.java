@@ -12,6 +12,7 @@ import com.app.commom_ky.entity.config.SDKConfigBean;
 import com.app.commom_ky.holder.SupportLayoutHolder;
 import com.app.commom_ky.http.contract.HttpInterfaceConfig;
 import com.app.commom_ky.utils.config.SDKSetUtils;
+import com.app.login_ky.ui.login.LoginFragmentFactory;
 import com.app.login_ky.ui.login.adapter.LoginWayAdapter;
 import com.app.login_ky.ui.login.view.LoginWayView;
 
@@ -48,7 +49,7 @@ public class LoginWayPresenter extends BasePresenter<LoginWayView> {
         }
         // With 1001 a guest entry is added to the configured types. Any other value keeps only
         // "account" entries and adds a "logout" entry.
-        if (currentType == 1001) {
+        if (currentType == LoginFragmentFactory.TYPE_LOGIN_HOME) {
             list.add(new SDKConfigBean.SupportLoginBean("guest",""));
         } else {
             //除游客登录外其它方式登出时只显示账号登录
