@@ -1122,7 +1122,7 @@ public class SolmeRaSdk {
 		String sign = SignUtils.getSignParams(param);
 		param.put("sign", sign);
 
-		GetRequest<IsEUBean> getRequest = (GetRequest)OkGo.get(HttpInterfaceConfig.getHttpApiUrl(HttpInterfaceConfig.HttpHelperTag.Http_Tag_IS_EU_INFO)).tag(IsEUBean.class)
+		GetRequest<IsEUBean> getRequest = OkGo.<IsEUBean>get(HttpInterfaceConfig.getHttpApiUrl(HttpInterfaceConfig.HttpHelperTag.Http_Tag_IS_EU_INFO)).tag(IsEUBean.class)
 				.params(param);
 		getRequest.execute(new AppCompatCallback<IsEUBean>(IsEUBean.class) {
 			@Override

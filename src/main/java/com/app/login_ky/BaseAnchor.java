@@ -367,7 +367,7 @@ public class BaseAnchor {
         map.put("app_version", SDKSetUtils.getAppVersionCode() + "");
         map.put("sdk_version", "3.3.14");
         map.put("sign", SignUtils.getSignParams(map));
-        GetRequest<AppUpgradeInfo> request = (GetRequest<AppUpgradeInfo>) OkGo.<AppUpgradeInfo>get(HttpInterfaceConfig.getHttpApiUrl(HttpInterfaceConfig.HttpHelperTag.Http_Tag_App_Info))
+        GetRequest<AppUpgradeInfo> request = OkGo.<AppUpgradeInfo>get(HttpInterfaceConfig.getHttpApiUrl(HttpInterfaceConfig.HttpHelperTag.Http_Tag_App_Info))
                 .params(map);
         request.execute(new AppCompatCallback<AppUpgradeInfo>(AppUpgradeInfo.class) {
             @Override

@@ -31,11 +31,11 @@ public class HintDialog extends Dialog {
     }
 
     private void initViews() {
-        TextView textContent = (TextView) findViewById(ResourceUtils.getViewId("ky_text_title"));
-        TextView textTip = (TextView) findViewById(ResourceUtils.getViewId("ky_text_content"));
-        Button confirmButton = (Button) findViewById(ResourceUtils.getViewId("ky_button_confirm"));
-        textContent.setText(title);
-        textTip.setText(content);
+        TextView titleView = findViewById(ResourceUtils.getViewId("ky_text_title"));
+        TextView contentView = findViewById(ResourceUtils.getViewId("ky_text_content"));
+        Button confirmButton = findViewById(ResourceUtils.getViewId("ky_button_confirm"));
+        titleView.setText(title);
+        contentView.setText(content);
         confirmButton.setText(buttonText);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,8 +30,8 @@ public class UpgradeDialog extends Dialog implements DialogInterface.OnDismissLi
 
     private void initViews() {
 
-        Button buttonCancel = (Button) findViewById(ResourceUtils.getViewId("ky_button_cancel"));
-        Button buttonConfirm = (Button) findViewById(ResourceUtils.getViewId("ky_button_confirm"));
+        Button buttonCancel = findViewById(ResourceUtils.getViewId("ky_button_cancel"));
+        Button buttonConfirm = findViewById(ResourceUtils.getViewId("ky_button_confirm"));
         buttonConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

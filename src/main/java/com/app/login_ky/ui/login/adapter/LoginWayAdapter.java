@@ -42,8 +42,7 @@ public class LoginWayAdapter extends RecyclerView.Adapter<LoginWayAdapter.ViewHo
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(ResourceUtils.getLayoutId("ky_adapter_login_way_item"), null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -128,7 +127,7 @@ public class LoginWayAdapter extends RecyclerView.Adapter<LoginWayAdapter.ViewHo
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            iconView = (TextView) itemView.findViewById(ResourceUtils.getViewId("login_way_img_icon"));
+            iconView = itemView.findViewById(ResourceUtils.getViewId("login_way_img_icon"));
         }
     }
 

@@ -36,11 +36,10 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     }
 
     @Override
-    public CountryViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public CountryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(ResourceUtils.getLayoutId("ky_adapter_question_type_item"),
                 null);
-        CountryViewHolder couponViewHolder = new CountryViewHolder(view);
-        return couponViewHolder;
+        return new CountryViewHolder(view);
     }
 
     @Override
