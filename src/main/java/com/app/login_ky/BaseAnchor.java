@@ -144,18 +144,18 @@ public class BaseAnchor {
                             // other value leaves the stored VIP bean as startLogin reset it.
                             if (response.body().getData().getEnabled().equals("1")) {
                                 UserInfoOperateUtil.saveVipKfBean(response.body().getData());
-                                String mSharedPrefs = UserInfoOperateUtil.getVipTime();
+                                String vipTime = UserInfoOperateUtil.getVipTime();
                                 // Once the user has clicked the VIP entry, the dialog is never
                                 // shown. Otherwise it shows when no VIP time is stored, or when
                                 // the stored value, read as epoch milliseconds, is already in the
                                 // past. A non-numeric stored value makes parseLong throw.
                                 if (!UserInfoOperateUtil.getVipClick()) {
-                                    if (TextUtils.isEmpty(mSharedPrefs)) {
+                                    if (TextUtils.isEmpty(vipTime)) {
                                         Activity topActivity = ActivityStack.getTopActivity();
                                         VipDialog dialog = new VipDialog(topActivity);
                                         dialog.show();
                                     } else {
-                                        Long lastTime = Long.parseLong(mSharedPrefs);
+                                        Long lastTime = Long.parseLong(vipTime);
                                         if (System.currentTimeMillis() > lastTime) {
                                             Activity topActivity = ActivityStack.getTopActivity();
                                             VipDialog dialog = new VipDialog(topActivity);
@@ -394,17 +394,17 @@ public class BaseAnchor {
     public void preloadVipImages() {
         try {
             SDKConfigBean.VipConfig vipInitBean =  UserInfoOperateUtil.getVipInitBean();
-            UploadUtil op = new UploadUtil();
+            UploadUtil uploadUtil = new UploadUtil();
             if (vipInitBean.getStatus()==1){
                 // 图片预加载
-                op.cacheImageViewVip(vipInitBean.getBackground_url());
+                uploadUtil.cacheImageViewVip(vipInitBean.getBackground_url());
                 List<SDKConfigBean.Link> connections = vipInitBean.getConnections();
                 for (SDKConfigBean.Link connection : connections) {
                     if (connection.getStatus()==1){
                         // qr_code 二维码的情况
-                        op.cacheImageViewVip(connection.getPlatform_icon());
+                        uploadUtil.cacheImageViewVip(connection.getPlatform_icon());
                         if (connection.getPlatform_link_type().equals("qr_code")) {
-                            op.cacheImageViewVip(connection.getPlatform_link_url());
+                            uploadUtil.cacheImageViewVip(connection.getPlatform_link_url());
                         }
                     }
                 }

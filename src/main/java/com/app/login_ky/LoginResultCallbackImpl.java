@@ -32,7 +32,7 @@ class LoginResultCallbackImpl implements AccountLoginView {
     }
 
     @Override
-    public void onLoginResult(String message, String resultCode, LoginBean loginBean) {
+    public void onLoginResult(String showName, String accountType, LoginBean loginBean) {
         // An account flagged for deletion is treated as not logged in. The dialog offers resume,
         // which restores the session, or cancel, which logs out.
         if (loginBean.getDelete_account() == 1) {
@@ -42,7 +42,7 @@ class LoginResultCallbackImpl implements AccountLoginView {
             dialog.setOnDialogClickListener(new DeleteAccountDialogListener(this));
             dialog.show();
         } else {
-            KyEnterGameToast.showShortToast(activity, message, resultCode);
+            KyEnterGameToast.showShortToast(activity, showName, accountType);
             // The game is told of the login result only after the warn dialog reports a state
             // change.
             WarnDialog.showWarn(activity, loginBean, new OnLoginStateCallback() {

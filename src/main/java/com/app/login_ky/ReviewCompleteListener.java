@@ -15,7 +15,7 @@ class ReviewCompleteListener implements OnCompleteListener<Void> {
     }
 
     @Override
-    public void onComplete(Task<Void> task1) {
+    public void onComplete(Task<Void> task) {
         if (flow.callBack != null) {
             flow.callBack.OnCompleteListener();
         }

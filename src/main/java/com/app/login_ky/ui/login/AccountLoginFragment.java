@@ -95,20 +95,20 @@ public class AccountLoginFragment extends SupportBaseFragment implements View.On
      * 更新tab的样式
      */
     private void updateTabStyles() {
-        TextView tv1 = tabLayout.getTabAt(0).getCustomView().findViewById(ResourceUtils.getViewId("choose_icon_tab_tv"));
-        TextView tv2 = tabLayout.getTabAt(1).getCustomView().findViewById(ResourceUtils.getViewId("choose_icon_tab_tv"));
+        TextView loginTabText = tabLayout.getTabAt(0).getCustomView().findViewById(ResourceUtils.getViewId("choose_icon_tab_tv"));
+        TextView registerTabText = tabLayout.getTabAt(1).getCustomView().findViewById(ResourceUtils.getViewId("choose_icon_tab_tv"));
         if (tabIndex == 0) {
             //登录
             loginButton.setText(ResourceUtils.getStringId("ky_login"));
-            tv1.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_select_style"));
-            tv2.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_normal_style"));
+            loginTabText.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_select_style"));
+            registerTabText.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_normal_style"));
             loginTabContainer.setVisibility(View.VISIBLE);
             forgetPwdIcon.setVisibility(View.VISIBLE);
         } else {
             //注册
             loginButton.setText(ResourceUtils.getStringId("ky_register"));
-            tv2.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_select_style"));
-            tv1.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_normal_style"));
+            registerTabText.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_select_style"));
+            loginTabText.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_normal_style"));
             loginTabContainer.setVisibility(View.GONE);
             forgetPwdIcon.setVisibility(View.GONE);
         }
@@ -267,8 +267,8 @@ public class AccountLoginFragment extends SupportBaseFragment implements View.On
         if (UserInfoOperateUtil.getLoginEmail() != null && UserInfoOperateUtil.getLoginEmail().size() > 0) {
             //说明已经登录过
             if(tabIndex == 0){
-                String email_pwd = UserInfoOperateUtil.getLoginEmail().get(UserInfoOperateUtil.getLoginEmail().size() - 1);
-                emailInput.setText(email_pwd.split(",")[0]);
+                String lastEmail = UserInfoOperateUtil.getLoginEmail().get(UserInfoOperateUtil.getLoginEmail().size() - 1);
+                emailInput.setText(lastEmail.split(",")[0]);
             }
         }
         updateBackButton();
@@ -489,7 +489,7 @@ public class AccountLoginFragment extends SupportBaseFragment implements View.On
     }
 
     @Override
-    public void onLoginResult(String status, String msg, LoginBean loginBean) {
+    public void onLoginResult(String showName, String accountType, LoginBean loginBean) {
         rootView.findViewById(ResourceUtils.getViewId("ky_button_login")).setClickable(false);
         mSupportDialog.onDialogDismiss();
         if (loginBean.getDelete_account() == 1) {
@@ -508,7 +508,7 @@ public class AccountLoginFragment extends SupportBaseFragment implements View.On
             });
             kyChangeAccountDialog.show();
         } else {
-            KyEnterGameToast.showShortToast(mContext, status, msg);
+            KyEnterGameToast.showShortToast(mContext, showName, accountType);
             WarnDialog.showWarn(mContext, loginBean, new OnLoginStateCallback() {
                 @Override
                 public void onStateChange(int state) {

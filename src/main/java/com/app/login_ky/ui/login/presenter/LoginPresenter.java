@@ -480,14 +480,14 @@ public class LoginPresenter extends BasePresenter<AccountLoginView> {
                 }
                 break;
             case Http_Tag_Preamble_Code_Detail:
-                PreambleCodeDetailBean detailBean1 = (PreambleCodeDetailBean) beanResponse.getData();
-                UserInfoOperateUtil.savePreambleCodeInfo(detailBean1);
+                PreambleCodeDetailBean preambleDetail = (PreambleCodeDetailBean) beanResponse.getData();
+                UserInfoOperateUtil.savePreambleCodeInfo(preambleDetail);
                 getMvpView().onLoginResult("","1",null);
                 break;
             case Http_Tag_Preamble_Code_CREATE:
                 getMvpView().dismissLoadView();
-                PreambleCodeDetailBean detailBean12 = (PreambleCodeDetailBean) beanResponse.getData();
-                UserInfoOperateUtil.savePreambleCodeInfo(detailBean12);
+                PreambleCodeDetailBean createdPreamble = (PreambleCodeDetailBean) beanResponse.getData();
+                UserInfoOperateUtil.savePreambleCodeInfo(createdPreamble);
                 getMvpView().onLoginResult("","2",null);
                 break;
 

@@ -4,14 +4,14 @@ import com.app.commom_ky.base.mvp.BaseView;
 import com.app.commom_ky.entity.login.LoginBean;
 
 /**
- * Called when a login attempt ends, with an error code, a message and login data.
+ * Called when a login attempt ends, with the name to greet, the account type and login data.
  */
 public interface AccountLoginView extends BaseView {
 
     /**
      * 登录结果回调
      */
-    void onLoginResult(String errorCode, String errorMessage, LoginBean data);
+    void onLoginResult(String showName, String accountType, LoginBean data);
 
 
     /**
