@@ -182,7 +182,7 @@ public class AccountPagesTest {
         await(() -> mGame.contains("success"));
     }
 
-    // J24 Google: the real client starts SignInHubActivity; its answer without Play services is a failure.
+    // Google: the real client starts SignInHubActivity; its answer without Play services is a failure.
     @Test
     public void googleSignInStartsHubAndItsFailureLogsNoOneIn() throws Exception {
         chooseWay("google");
@@ -195,7 +195,7 @@ public class AccountPagesTest {
         assertNull(UserInfoOperateUtil.getLoginUserInfo());
     }
 
-    // J24 Facebook: the real LoginManager starts FacebookActivity; a cancelled answer logs no one in.
+    // Facebook: the real LoginManager starts FacebookActivity; a cancelled answer logs no one in.
     @Test
     public void facebookSignInStartsFacebookActivity() throws Exception {
         // What facebook-core's init provider does at app start; its background fetches are not run.
@@ -210,14 +210,14 @@ public class AccountPagesTest {
         assertNull(UserInfoOperateUtil.getLoginUserInfo());
     }
 
-    // J24 Naver (stand-in): its token is authorized by the server and kept as account type 60.
+    // Naver (stand-in): its token is authorized by the server and kept as account type 60.
     @Test
     public void naverSignInIsNaverAccount() throws Exception {
         naverSignIn();
         assertEquals("60", UserInfoOperateUtil.getLoginUserInfo().getAccount_type());
     }
 
-    // J24 Twitter (stand-in): the authorize answer goes through BaseAnchor and gives account type 80.
+    // Twitter (stand-in): the authorize answer goes through BaseAnchor and gives account type 80.
     @Test
     public void twitterSignInIsTwitterAccount() throws Exception {
         chooseWay("twitter");
@@ -230,7 +230,7 @@ public class AccountPagesTest {
         assertEquals("80", UserInfoOperateUtil.getLoginUserInfo().getAccount_type());
     }
 
-    // J26: after a pay a guest is offered the binding page (1002); changing account logs the guest out.
+    // After a pay a guest is offered the binding page (1002); changing account logs the guest out.
     @Test
     public void guestBindingPageAfterPay() throws Exception {
         guestLogin();
@@ -244,7 +244,7 @@ public class AccountPagesTest {
         assertNotNull(find(page(), str("ky_login_account_title_2")));
     }
 
-    // J32: a registered player's user center; a module opens its page and back returns.
+    // A registered player's user center; a module opens its page and back returns.
     @Test
     public void userCenterOpensItsModules() throws Exception {
         naverSignIn();
@@ -257,7 +257,7 @@ public class AccountPagesTest {
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // J30: the server lists the player for VIP service: the VIP dialog opens after login; back closes it.
+    // The server lists the player for VIP service: the VIP dialog opens after login; back closes it.
     @Test
     public void vipDialogForVipPlayer() throws Exception {
         guestLogin();
@@ -269,7 +269,7 @@ public class AccountPagesTest {
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // J28: a QR-code contact opens the QR dialog with the server's image.
+    // A QR-code contact opens the QR dialog with the server's image.
     @Test
     public void qrContactShowsItsImage() throws Exception {
         File png = new File(SdkTestServer.server().root(), "qr.png");
@@ -286,7 +286,7 @@ public class AccountPagesTest {
         await(() -> qr.getDrawable() != null);
     }
 
-    // J25: a guest has an account code made; after logout the code logs back into the same account (90).
+    // A guest has an account code made; after logout the code logs back into the same account (90).
     @Test
     public void preambleCodeLogsBackIn() throws Exception {
         guestLogin();

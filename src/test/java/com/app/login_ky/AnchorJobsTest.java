@@ -117,7 +117,7 @@ public class AnchorJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J9, J12: the uploaded role reaches the server and the signed invite page carries it.
+    // The uploaded role reaches the server and the signed invite page carries it.
     @Test
     public void roleUploadThenInvitePage() throws Exception {
         String user = guestLogin();
@@ -141,7 +141,7 @@ public class AnchorJobsTest {
         assertEquals(mSdk.sign(params), params.get("sign"));
     }
 
-    // J11: the exit dialog tells the game which button was pressed.
+    // The exit dialog tells the game which button was pressed.
     @Test
     public void exitDialogButtons() {
         BaseExitCallBack exit = new BaseExitCallBack() {
@@ -160,7 +160,7 @@ public class AnchorJobsTest {
         assertEquals("[confirm, cancel]", mGame.toString());
     }
 
-    // J13: a newer version is offered, forced (no cancel); confirm opens its download page in the web dialog.
+    // A newer version is offered, forced (no cancel); confirm opens its download page in the web dialog.
     @Test
     public void upgradePromptOpensDownloadPage() throws Exception {
         SdkBackend.App app = mSdk.apps.values().iterator().next();
@@ -184,7 +184,7 @@ public class AnchorJobsTest {
         }
     }
 
-    // J14: the game page opens in the browser with its signed query.
+    // The game page opens in the browser with its signed query.
     @Test
     public void gamePageInBrowser() throws Exception {
         guestLogin();
@@ -197,7 +197,7 @@ public class AnchorJobsTest {
         assertEquals(mSdk.sign(params), params.get("sign"));
     }
 
-    // J15: the tweet goes to the composer with text, link and picture.
+    // The tweet goes to the composer with text, link and picture.
     @Test
     public void shareToTwitter() throws Exception {
         File shot = File.createTempFile("shot", ".png", mActivity.getCacheDir());
@@ -215,7 +215,7 @@ public class AnchorJobsTest {
         assertEquals(3, copy.size());
     }
 
-    // J17: the invite opens the game-request dialog with the message; the request sent reaches the game.
+    // The invite opens the game-request dialog with the message; the request sent reaches the game.
     @Test
     public void facebookInvite() {
         mAnchor.inviteFriends(mActivity, "Come play", result -> mGame.add("invited " + result.getRequestId()));
@@ -230,7 +230,7 @@ public class AnchorJobsTest {
         assertEquals("[invited req-1]", mGame.toString());
     }
 
-    // J18: without the Play Store the review reports PLAY_STORE_NOT_FOUND to the game.
+    // Without the Play Store the review reports PLAY_STORE_NOT_FOUND to the game.
     @Test
     public void reviewWithoutPlayStore() throws Exception {
         mAnchor.requestReview(mActivity, new GooglePlayCallBack() {
@@ -241,7 +241,7 @@ public class AnchorJobsTest {
         assertEquals("[error " + ReviewErrorCode.PLAY_STORE_NOT_FOUND + "]", mGame.toString());
     }
 
-    // J19: the survey opens in its own web page with the signed user.
+    // The survey opens in its own web page with the signed user.
     @Test
     public void surveyPage() throws Exception {
         String user = guestLogin();

@@ -170,7 +170,7 @@ public class LoginJobsTest {
         click(find(page(), str("ky_login_account_title_2")));
     }
 
-    // J2, J21, J22, J23c: no stored login -> login home (ways + guest) -> guest login -> the game hears success.
+    // No stored login -> login home (ways + guest) -> guest login -> the game hears success.
     @Test
     public void guestLoginFromLoginHome() throws Exception {
         openLoginPage();
@@ -182,7 +182,7 @@ public class LoginJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // J3: a stored login code logs in silently with the welcome toast.
+    // A stored login code logs in silently with the welcome toast.
     @Test
     public void storedLoginLogsInSilently() throws Exception {
         guestLogin();
@@ -197,7 +197,7 @@ public class LoginJobsTest {
         assertTrue(welcome.getText().toString(), welcome.getText().toString().startsWith("Welcome"));
     }
 
-    // J4: an account pending deletion is offered back; resuming restores it and the game is told.
+    // An account pending deletion is offered back; resuming restores it and the game is told.
     @Test
     public void pendingDeletionIsResumed() throws Exception {
         guestLogin();
@@ -213,7 +213,7 @@ public class LoginJobsTest {
         assertTrue(CommonPartyInit.isLoginSuccess);
     }
 
-    // J24, rules: a LINE sign-in (stand-in) is authorized by the server and kept as account type 70.
+    // A LINE sign-in (stand-in) is authorized by the server and kept as account type 70.
     @Test
     public void lineSignInIsLineAccount() throws Exception {
         JsonArray ways = sSdk.apps.values().iterator().next().config.getAsJsonArray("support_login_type");
@@ -237,7 +237,7 @@ public class LoginJobsTest {
         }
     }
 
-    // J6, J7: after login the red dot is fetched and the float ball shown over the game; hiding removes it.
+    // After login the red dot is fetched and the float ball shown over the game; hiding removes it.
     @Test
     public void floatBallAfterLogin() throws Exception {
         guestLogin();
@@ -259,7 +259,7 @@ public class LoginJobsTest {
         return null;
     }
 
-    // J10: the privacy notice shows the server's text.
+    // The privacy notice shows the server's text.
     @Test
     public void privacyNoticeShowsServerText() throws Exception {
         mAnchor.showNoticeDialog(mActivity, 0);
@@ -269,7 +269,7 @@ public class LoginJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // J23a/b: register on the account page, then log in with it; the email is remembered, the password is not kept.
+    // Register on the account page, then log in with it; the email is remembered, the password is not kept.
     @Test
     public void registerThenLogIn() throws Exception {
         openAccountPage();
@@ -290,7 +290,7 @@ public class LoginJobsTest {
         await(() -> mGame.contains("success"));
     }
 
-    // J23g: a new password through the code sent to the email.
+    // A new password through the code sent to the email.
     @Test
     public void forgottenPasswordIsReset() throws Exception {
         String mail = "bob@example.com";
@@ -320,7 +320,7 @@ public class LoginJobsTest {
         mGame.clear();
     }
 
-    // J23i: the agreement link opens the agreement page with the server's text.
+    // The agreement link opens the agreement page with the server's text.
     @Test
     public void agreementLinkShowsServerText() throws Exception {
         openAccountPage();
@@ -329,7 +329,7 @@ public class LoginJobsTest {
                 && ((TextView) view("ky_agreement_content")).getText().toString().startsWith("User agreement"));
     }
 
-    // J2 with the protocol switch on: agreeing is remembered and goes on to the login page.
+    // With the protocol switch on: agreeing is remembered and goes on to the login page.
     @Test
     public void protocolAgreementLeadsToLoginPage() throws Exception {
         UserInfoOperateUtil.deleteLoginUser();
@@ -343,7 +343,7 @@ public class LoginJobsTest {
         AppSharedPreferences.saveInt("SW_PROTOOL", 0);
     }
 
-    // Rules: the input checks answer with their toasts before anything is sent.
+    // The input checks answer with their toasts before anything is sent.
     @Test
     public void inputChecksToast() throws Exception {
         openAccountPage();
@@ -361,7 +361,7 @@ public class LoginJobsTest {
         assertEquals(str("ky_xieyi_hint"), ShadowToast.getTextOfLatestToast());
     }
 
-    // Rules: a wrong password is refused with the server's message.
+    // A wrong password is refused with the server's message.
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         registerDirect("dan@example.com", "rightpw1");
@@ -373,7 +373,7 @@ public class LoginJobsTest {
         assertTrue(mGame.isEmpty());
     }
 
-    // Rules: an account the server warns about (13100) gets the warning and no login.
+    // An account the server warns about (13100) gets the warning and no login.
     @Test
     public void warnedAccountGetsWarning() throws Exception {
         registerDirect("eve@example.com", "evepass1");
