@@ -655,7 +655,7 @@ public class BaseAnchor {
      * Sets the Facebook app id from manifest metadata and initializes the SDK on every call. It
      * then creates a fresh callback manager, which handleActivityResult forwards results to.
      */
-    public void shareToFacebook(Activity activity,String hastStr,String url, ShareCallback callback) {
+    public void shareToFacebook(Activity activity,String hashtag,String url, ShareCallback callback) {
         FacebookSdk.setApplicationId(MetaUtils.getMetaValue(activity.getApplicationContext(),"com.facebook.sdk.ApplicationId"));
         FacebookSdk.sdkInitialize(activity.getApplicationContext());
         facebookCallbackManager = CallbackManager.Factory.create();
@@ -682,7 +682,7 @@ public class BaseAnchor {
         ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse(url))
                 .setShareHashtag(new ShareHashtag.Builder()
-                        .setHashtag(hastStr)
+                        .setHashtag(hashtag)
                         .build())
                 .build();
         shareDialog.show(shareLinkContent);
@@ -693,7 +693,7 @@ public class BaseAnchor {
      * Uses the same Facebook setup as shareToFacebook. Only success reaches the InviteCallback;
      * cancel and error are dropped.
      */
-    public void inviteFriends(Activity activity,String str, InviteCallback callback) {
+    public void inviteFriends(Activity activity,String message, InviteCallback callback) {
         FacebookSdk.setApplicationId(MetaUtils.getMetaValue(activity.getApplicationContext(),"com.facebook.sdk.ApplicationId"));
         FacebookSdk.sdkInitialize(activity.getApplicationContext());
         facebookCallbackManager = CallbackManager.Factory.create();
@@ -717,7 +717,7 @@ public class BaseAnchor {
         });
 
         GameRequestContent gameRequestContent = new GameRequestContent.Builder()
-                .setMessage(str)
+                .setMessage(message)
                 .build();
         gameRequestDialog.show(gameRequestContent);
     }

@@ -59,7 +59,7 @@ public class KyFloatWebViewFragment extends SupportBaseFragment implements View.
     }
 
     @Override
-    public void fillViewHolder(ViewGroup view) {
+    public void fillViewHolder(ViewGroup container) {
         Resources resources = mContext.getResources();
 
         int dialogWidth = resources.getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
@@ -67,7 +67,7 @@ public class KyFloatWebViewFragment extends SupportBaseFragment implements View.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(dialogWidth, dialogHeight);
 
         dialogView = HolderHelper.getInstance().fillViewToDialog(mContext, ResourceUtils.getLayoutId("ky_web_float_layout"));
-        view.addView(dialogView, params);
+        container.addView(dialogView, params);
 
         initView();
 

@@ -474,7 +474,7 @@ public class AccountLoginFragment extends SupportBaseFragment implements View.On
         }
     }
 
-    private void addTab(TabLayout tabLayout, String str, boolean isSelected) {
+    private void addTab(TabLayout tabLayout, String title, boolean isSelected) {
         TabLayout.Tab tab = tabLayout.newTab();
         View view = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId("layout_tab"), null);
         TextView textView = view.findViewById(ResourceUtils.getViewId("choose_icon_tab_tv"));
@@ -483,7 +483,7 @@ public class AccountLoginFragment extends SupportBaseFragment implements View.On
         } else {
             textView.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_normal_style"));
         }
-        textView.setText(str);
+        textView.setText(title);
         tab.setCustomView(view);
         tabLayout.addTab(tab);
     }
