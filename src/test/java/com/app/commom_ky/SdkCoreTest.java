@@ -87,7 +87,7 @@ public class SdkCoreTest {
         return line;
     }
 
-    // J1: Adjust start-up carries the EU flag ("1" delays the first session) and the ids from the settings.
+    // Adjust start-up carries the EU flag ("1" delays the first session) and the ids from the settings.
     @Test
     public void initAdjustDelaysFirstSessionOnlyForEuFlagOne() {
         UserInfoOperateUtil.saveIsUserFromEU("1");
@@ -97,11 +97,11 @@ public class SdkCoreTest {
         UserInfoOperateUtil.saveIsUserFromEU("2");
         CommonPartyInit.initAdjust(app);
         assertTrue(lastAdjustStart(), lastAdjustStart().contains("firstSessionDelay=false"));
-        // Before any config the game id comes from the settings (N3).
+        // Before any config the game id comes from the settings.
         assertTrue(lastAdjustStart(), lastAdjustStart().contains("package_id=10001, gameid=1"));
     }
 
-    // J2a + S1: on an EU device without a channel the player is asked first; Accept shares with consent,
+    // On an EU device without a channel the player is asked first; Accept shares with consent,
     // ends Adjust's first-session delay, and init goes on to the login the game asked for meanwhile.
     @Test
     public void euPlayerIsAskedBeforeInit() throws Exception {
@@ -126,7 +126,7 @@ public class SdkCoreTest {
         }
     }
 
-    // J2b + J22: init builds the HTTP stack, fetches the signed config and keeps what it holds.
+    // Init builds the HTTP stack, fetches the signed config and keeps what it holds.
     @Test
     public void initFetchesConfigAndStoresIt() throws Exception {
         CommonPartyInit.init(app, recorder);
@@ -141,7 +141,7 @@ public class SdkCoreTest {
         assertEquals(0, UserInfoOperateUtil.getProtectionOfMinors().getStatus());
     }
 
-    // J16: the float-panel data kept from the config; a config without a panel keeps the last one.
+    // The float-panel data kept from the config; a config without a panel keeps the last one.
     @Test
     public void floatPanelKeptAcrossConfigWithoutPanel() throws Exception {
         CommonPartyInit.init(app, recorder);
@@ -161,7 +161,7 @@ public class SdkCoreTest {
         }
     }
 
-    // J3: activation waits for the ad ids (at most ~10 s), is sent, and is not sent again once marked.
+    // Activation waits for the ad ids (at most ~10 s), is sent, and is not sent again once marked.
     @Test
     public void activationSentOncePerInstall() throws Exception {
         int before = backend.apps.get(SDKSetUtils.getAppId()).activations;
@@ -189,7 +189,7 @@ public class SdkCoreTest {
         SdkTestServer.await(() -> System.currentTimeMillis() > end);
     }
 
-    // J4: with the Adjust adid known, the analytics start sends "activation" at once, signed.
+    // With the Adjust adid known, the analytics start sends "activation" at once, signed.
     @Test
     public void danaInitSendsActivation() throws Exception {
         OkHttpInit.init(app);
@@ -199,7 +199,7 @@ public class SdkCoreTest {
         SdkTestServer.await(() -> eventsNamed("activation").size() == before + 1);
         List<Map<String, String>> sent = eventsNamed("activation");
         assertEquals("adid-1", sent.get(sent.size() - 1).get("adid"));
-        // No channel setting is the store build ("null"), which also reports to Firebase (N7).
+        // No channel setting is the store build ("null"), which also reports to Firebase.
         assertTrue(SDKDanaClient.mFirebaseAnalytics != null);
     }
 }
