@@ -14,7 +14,7 @@ public class SDKSetInit {
     /**
      * Attempt counter for this instance. Each SDKSetInit should run only one polling sequence.
      */
-    int i = 1;
+    int attempt = 1;
 
     /**
      * 每隔1秒检测FileBaseGPS_ADID和AdjustAdid是否获取，超过重试次数后直接激活
@@ -28,13 +28,14 @@ public class SDKSetInit {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The first check runs at 1s with i=1, and each retry adds 1s and 1 to i. At 10s,
-                // i reaches 10, so activation happens by then even if the ids are still empty.
-                if (i < 10) {
+                // The first check runs at 1s with attempt=1, and each retry adds 1s and 1 to
+                // attempt. At 10s, attempt reaches 10, so activation happens by then even if the ids
+                // are still empty.
+                if (attempt < 10) {
                     if (TextUtils.isEmpty(UserInfoOperateUtil.getFileBaseGPSAdid())
                             || UserInfoOperateUtil.getAdjustAdid() == null
                             || UserInfoOperateUtil.getAdjustAdid().equals("")) {
-                        i++;
+                        attempt++;
                         handler.postDelayed(this, 1000);
                     } else {
                         new SDKConfigPresenter(onSDKConfigCallback).SDKActive();

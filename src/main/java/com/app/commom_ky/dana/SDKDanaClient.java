@@ -120,7 +120,7 @@ public class SDKDanaClient extends DanaClient {
     private static final String Choose_Login_Page = "choose_login_page";
 
     // 等待adjust adid的轮询次数
-    static int i = 1;
+    static int adidPollCount = 1;
 
     /**
      * The ad id arrives through a callback, so it is stored later, not by the time this returns.
@@ -231,15 +231,15 @@ public class SDKDanaClient extends DanaClient {
             @Override
             public void run() {
                 // Counts polls, not elapsed time: the first run happens one second after init with
-                // i at 1, and each miss adds one and re-posts. At i equal to 10, about ten seconds
-                // in, activation is sent even without an adjust adid, so activation is never
-                // skipped once this runs.
-                if (i < 10) {
+                // adidPollCount at 1, and each miss adds one and re-posts. At adidPollCount equal to
+                // 10, about ten seconds in, activation is sent even without an adjust adid, so
+                // activation is never skipped once this runs.
+                if (adidPollCount < 10) {
                     if (UserInfoOperateUtil.getAdjustAdid() != null && !UserInfoOperateUtil.getAdjustAdid().equals("")) {
                         getGPSAdid(application);
                         appActivation();
                     } else {
-                        i++;
+                        adidPollCount++;
                         // Re-posting this same Runnable keeps the loop on one handler; once
                         // activation fires, nothing re-posts it.
                         handler.postDelayed(this, 1000L);
