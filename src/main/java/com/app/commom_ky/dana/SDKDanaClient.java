@@ -128,8 +128,8 @@ public class SDKDanaClient extends DanaClient {
     public static void getGPSAdid(Context context){
        Adjust.getGoogleAdId(context, new  OnGoogleAdIdReadListener() {
             @Override
-            public void onGoogleAdIdRead(String s) {
-                UserInfoOperateUtil.saveGPSAdid(s);
+            public void onGoogleAdIdRead(String googleAdId) {
+                UserInfoOperateUtil.saveGPSAdid(googleAdId);
             }
         });
     }
@@ -341,18 +341,18 @@ public class SDKDanaClient extends DanaClient {
     /**
      * 角色登陆
      */
-    public static void roleLogin(String roldId, String roleName, String lev, String serviceId) {
+    public static void roleLogin(String roleId, String roleName, String serverId, String serverName) {
         Map<String, Object> info = new HashMap<>();
         GameRoleBean gameRole = new GameRoleBean();
-        gameRole.setRoleid(roldId);
+        gameRole.setRoleid(roleId);
         gameRole.setRolename(roleName);
-        gameRole.setServerid(lev);
-        gameRole.setServername(serviceId);
+        gameRole.setServerid(serverId);
+        gameRole.setServername(serverName);
         UserInfoOperateUtil.saveGameRoleInfo(gameRole);
 
-        info.put("roleid", roldId);
+        info.put("roleid", roleId);
         info.put("rolename", roleName);
-        info.put("serverid", lev);
+        info.put("serverid", serverId);
         sendDataFlush(CommonPartyInit.mContext, EVENT_ROLE_LOGIN, info);
         KyLog.sdk_event(EVENT_ROLE_LOGIN, "");
     }
@@ -360,17 +360,17 @@ public class SDKDanaClient extends DanaClient {
     /**
      * 创建角色
      */
-    public static void createRole(String roldId, String roleName, String lev, String serviceId) {
+    public static void createRole(String roleId, String roleName, String serverId, String serverName) {
         Map<String, Object> info = new HashMap<>();
         GameRoleBean gameRole = new GameRoleBean();
-        gameRole.setRoleid(roldId);
+        gameRole.setRoleid(roleId);
         gameRole.setRolename(roleName);
-        gameRole.setServerid(lev);
-        gameRole.setServername(serviceId);
+        gameRole.setServerid(serverId);
+        gameRole.setServername(serverName);
         UserInfoOperateUtil.saveGameRoleInfo(gameRole);
-        info.put("roleid", roldId);
+        info.put("roleid", roleId);
         info.put("rolename", roleName);
-        info.put("serverid", lev);
+        info.put("serverid", serverId);
         sendDataFlush(CommonPartyInit.mContext, EVENT_CREATE_ROLE, info);
         KyLog.sdk_event(EVENT_CREATE_ROLE, "");
     }
@@ -378,11 +378,11 @@ public class SDKDanaClient extends DanaClient {
     /**
      * 达到lv2
      */
-    public static void postLV2(String roldId, String roleName, String lev) {
+    public static void postLV2(String roleId, String roleName, String serverId) {
         Map<String, Object> info = new HashMap<>();
-        info.put("roleid", roldId);
+        info.put("roleid", roleId);
         info.put("rolename", roleName);
-        info.put("serverid", lev);
+        info.put("serverid", serverId);
         sendDataFlush(CommonPartyInit.mContext, EVENT_LV2, info);
     }
 
@@ -701,12 +701,12 @@ public class SDKDanaClient extends DanaClient {
     /**
      * 登陆成功
      */
-    public static void postEventLogin(String Type) {
+    public static void postEventLogin(String type) {
         Map<String, Object> map = new HashMap<>();
         // Channel codes map to types as in registration, plus "90" to 10. Only codes with a
         // success constant, 10, 30, 40, 50, 60 and 90, send per-channel success events; 70, 80 and
         // 140 send only click_login. Unknown codes send nothing.
-        if (TextUtils.equals(Type, "10")) {
+        if (TextUtils.equals(type, "10")) {
             map.put("type", 1);
             //事件统计
             objectEvent(CommonPartyInit.mContext, Event_Login_Successed_Account, map, true);
@@ -714,7 +714,7 @@ public class SDKDanaClient extends DanaClient {
             sendFBGameEvent(CommonPartyInit.mContext, Event_Login_Successed_Account, map);
             //KY事件收藏
             KyLog.sdk_event(Event_Login_Successed_Account,Event_Login_Successed_Account);
-        } else if (TextUtils.equals(Type, "30")) {
+        } else if (TextUtils.equals(type, "30")) {
             map.put("type", 2);
             //事件统计
             objectEvent(CommonPartyInit.mContext, Event_Login_Successed_Quick, map, true);
@@ -722,7 +722,7 @@ public class SDKDanaClient extends DanaClient {
             sendFBGameEvent(CommonPartyInit.mContext, Event_Login_Successed_Quick, map);
             //KY事件收藏
             KyLog.sdk_event(Event_Login_Successed_Quick,Event_Login_Successed_Quick);
-        } else if (TextUtils.equals(Type, "40")) {
+        } else if (TextUtils.equals(type, "40")) {
             map.put("type", 4);
             //事件统计
             objectEvent(CommonPartyInit.mContext, Event_Login_Successed_Google, map, true);
@@ -730,7 +730,7 @@ public class SDKDanaClient extends DanaClient {
             sendFBGameEvent(CommonPartyInit.mContext, Event_Login_Successed_Google, map);
             //KY事件收藏
             KyLog.sdk_event(Event_Login_Successed_Google,Event_Login_Successed_Google);
-        } else if (TextUtils.equals(Type, "50")) {
+        } else if (TextUtils.equals(type, "50")) {
             map.put("type", 5);
             //事件统计
             objectEvent(CommonPartyInit.mContext, Event_Login_Successed_Fb, map, true);
@@ -738,7 +738,7 @@ public class SDKDanaClient extends DanaClient {
             sendFBGameEvent(CommonPartyInit.mContext, Event_Login_Successed_Fb, map);
             //KY事件收藏
             KyLog.sdk_event(Event_Login_Successed_Fb,Event_Login_Successed_Fb);
-        } else if (TextUtils.equals(Type, "60")) {
+        } else if (TextUtils.equals(type, "60")) {
             map.put("type", 6);
             //事件统计
             objectEvent(CommonPartyInit.mContext, Event_Login_Successed_Naver, map, true);
@@ -746,13 +746,13 @@ public class SDKDanaClient extends DanaClient {
             sendFBGameEvent(CommonPartyInit.mContext, Event_Login_Successed_Naver, map);
             //KY事件收藏
             KyLog.sdk_event(Event_Login_Successed_Naver,Event_Login_Successed_Naver);
-        } else if (TextUtils.equals(Type, "70")) {
+        } else if (TextUtils.equals(type, "70")) {
             map.put("type", 7);
-        } else if (TextUtils.equals(Type, "80")) {
+        } else if (TextUtils.equals(type, "80")) {
             map.put("type", 8);
-        }else if (TextUtils.equals(Type, "140")){
+        }else if (TextUtils.equals(type, "140")){
             map.put("type",9);
-        } else if (TextUtils.equals(Type, "90")) {
+        } else if (TextUtils.equals(type, "90")) {
             map.put("type", 10);
             //事件统计
             objectEvent(CommonPartyInit.mContext, Event_Login_Successed_Preamble_Code, map, true);
