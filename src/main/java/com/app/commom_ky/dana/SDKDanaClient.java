@@ -14,6 +14,7 @@ import com.app.commom_ky.entity.pay.Item;
 import com.app.commom_ky.entity.pay.PayCountBean;
 import com.app.commom_ky.entity.user.GameRoleBean;
 import com.app.commom_ky.entity.user.LoginInfoBean;
+import com.app.commom_ky.global.SwitchConfig;
 import com.app.commom_ky.utils.KyLog;
 import com.app.commom_ky.utils.MetaUtils;
 import com.app.commom_ky.utils.NetworkUtils;
@@ -139,9 +140,7 @@ public class SDKDanaClient extends DanaClient {
      */
     private static void appActivation() {
         HashMap<String, Object> hashMap = new HashMap<>();
-        // Uses the literal "activation", which equals Event_App_Activation, so both channels
-        // receive the same name.
-        sendFBGameEvent(CommonPartyInit.mContext,"activation",hashMap);
+        sendFBGameEvent(CommonPartyInit.mContext,Event_App_Activation,hashMap);
         objectEvent(CommonPartyInit.mContext,Event_App_Activation,hashMap,true);
         KyLog.sdk_event(Event_App_Activation, Event_App_Activation);
     }
@@ -654,35 +653,35 @@ public class SDKDanaClient extends DanaClient {
         Bundle bundle = new Bundle();
         // Maps the login channel code to the reported type, for example "10" to 1 and "140" to 9.
         // Unknown codes return before anything is sent, so no register event is recorded.
-        if (TextUtils.equals(type, "10")) {
+        if (TextUtils.equals(type, SwitchConfig.LOGIN_TYPE_ACCOUNT)) {
             map.put("type", 1);
             bundle.putString("type", "1");
             map.put("fb_registration_method", "Email");
-        } else if (TextUtils.equals(type, "30")) {
+        } else if (TextUtils.equals(type, SwitchConfig.LOGIN_TYPE_GUEST)) {
             map.put("type", 2);
             bundle.putString("type", "2");
             map.put("fb_registration_method", "Guest");
-        } else if (TextUtils.equals(type, "40")) {
+        } else if (TextUtils.equals(type, SwitchConfig.LOGIN_TYPE_GOOGLE)) {
             map.put("type", 4);
             bundle.putString("type", "4");
             map.put("fb_registration_method", "Google");
-        } else if (TextUtils.equals(type, "50")) {
+        } else if (TextUtils.equals(type, SwitchConfig.LOGIN_TYPE_FACEBOOK)) {
             map.put("type", 5);
             bundle.putString("type", "5");
             map.put("fb_registration_method", "Facebook");
-        } else if (TextUtils.equals(type, "60")) {
+        } else if (TextUtils.equals(type, SwitchConfig.LOGIN_TYPE_NAVER)) {
             map.put("type", 6);
             bundle.putString("type", "6");
             map.put("fb_registration_method", "Naver");
-        } else if (TextUtils.equals(type, "70")) {
+        } else if (TextUtils.equals(type, SwitchConfig.LOGIN_TYPE_LINE)) {
             map.put("type", 7);
             bundle.putString("type", "7");
             map.put("fb_registration_method", "Line");
-        } else if (TextUtils.equals(type, "80")) {
+        } else if (TextUtils.equals(type, SwitchConfig.LOGIN_TYPE_TWITTER)) {
             map.put("type", 8);
             bundle.putString("type", "8");
             map.put("fb_registration_method", "Twitter");
-        } else if (TextUtils.equals(type, "140")) {
+        } else if (TextUtils.equals(type, SwitchConfig.LOGIN_TYPE_HUAWEI)) {
             map.put("type", 9);
             bundle.putString("type", "9");
             map.put("fb_registration_method", "Huawei");
@@ -706,7 +705,7 @@ public class SDKDanaClient extends DanaClient {
         // Channel codes map to types as in registration, plus "90" to 10. Only codes with a
         // success constant, 10, 30, 40, 50, 60 and 90, send per-channel success events; 70, 80 and
         // 140 send only click_login. Unknown codes send nothing.
-        if (TextUtils.equals(type, "10")) {
+        if (TextUtils.equals(type, SwitchConfig.LOGIN_TYPE_ACCOUNT)) {
             map.put("type", 1);
             //事件统计
             objectEvent(CommonPartyInit.mContext, Event_Login_Successed_Account, map, true);
@@ -714,7 +713,7 @@ public class SDKDanaClient extends DanaClient {
             sendFBGameEvent(CommonPartyInit.mContext, Event_Login_Successed_Account, map);
             //KY事件收藏
             KyLog.sdk_event(Event_Login_Successed_Account,Event_Login_Successed_Account);
-        } else if (TextUtils.equals(type, "30")) {
+        } else if (TextUtils.equals(type, SwitchConfig.LOGIN_TYPE_GUEST)) {
             map.put("type", 2);
             //事件统计
             objectEvent(CommonPartyInit.mContext, Event_Login_Successed_Quick, map, true);
@@ -722,7 +721,7 @@ public class SDKDanaClient extends DanaClient {
             sendFBGameEvent(CommonPartyInit.mContext, Event_Login_Successed_Quick, map);
             //KY事件收藏
             KyLog.sdk_event(Event_Login_Successed_Quick,Event_Login_Successed_Quick);
-        } else if (TextUtils.equals(type, "40")) {
+        } else if (TextUtils.equals(type, SwitchConfig.LOGIN_TYPE_GOOGLE)) {
             map.put("type", 4);
             //事件统计
             objectEvent(CommonPartyInit.mContext, Event_Login_Successed_Google, map, true);
@@ -730,7 +729,7 @@ public class SDKDanaClient extends DanaClient {
             sendFBGameEvent(CommonPartyInit.mContext, Event_Login_Successed_Google, map);
             //KY事件收藏
             KyLog.sdk_event(Event_Login_Successed_Google,Event_Login_Successed_Google);
-        } else if (TextUtils.equals(type, "50")) {
+        } else if (TextUtils.equals(type, SwitchConfig.LOGIN_TYPE_FACEBOOK)) {
             map.put("type", 5);
             //事件统计
             objectEvent(CommonPartyInit.mContext, Event_Login_Successed_Fb, map, true);
@@ -738,7 +737,7 @@ public class SDKDanaClient extends DanaClient {
             sendFBGameEvent(CommonPartyInit.mContext, Event_Login_Successed_Fb, map);
             //KY事件收藏
             KyLog.sdk_event(Event_Login_Successed_Fb,Event_Login_Successed_Fb);
-        } else if (TextUtils.equals(type, "60")) {
+        } else if (TextUtils.equals(type, SwitchConfig.LOGIN_TYPE_NAVER)) {
             map.put("type", 6);
             //事件统计
             objectEvent(CommonPartyInit.mContext, Event_Login_Successed_Naver, map, true);
@@ -746,13 +745,13 @@ public class SDKDanaClient extends DanaClient {
             sendFBGameEvent(CommonPartyInit.mContext, Event_Login_Successed_Naver, map);
             //KY事件收藏
             KyLog.sdk_event(Event_Login_Successed_Naver,Event_Login_Successed_Naver);
-        } else if (TextUtils.equals(type, "70")) {
+        } else if (TextUtils.equals(type, SwitchConfig.LOGIN_TYPE_LINE)) {
             map.put("type", 7);
-        } else if (TextUtils.equals(type, "80")) {
+        } else if (TextUtils.equals(type, SwitchConfig.LOGIN_TYPE_TWITTER)) {
             map.put("type", 8);
-        }else if (TextUtils.equals(type, "140")){
+        }else if (TextUtils.equals(type, SwitchConfig.LOGIN_TYPE_HUAWEI)){
             map.put("type",9);
-        } else if (TextUtils.equals(type, "90")) {
+        } else if (TextUtils.equals(type, SwitchConfig.LOGIN_TYPE_PREAMBLE_CODE)) {
             map.put("type", 10);
             //事件统计
             objectEvent(CommonPartyInit.mContext, Event_Login_Successed_Preamble_Code, map, true);
