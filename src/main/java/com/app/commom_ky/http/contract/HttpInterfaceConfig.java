@@ -122,12 +122,12 @@ public class HttpInterfaceConfig {
                 api = paypostPort;
                 break;
             case Http_Tag_Do_Get_Razer_order:
-                api = paypostPort + "/paypost/razermgcreate";
+                api = paypostPort + HttpContract.PAY_DO_RAZER_ORDER;
                 break;
             // Appends a query string starting with "?", so paypostPort must not already carry one.
             // Otherwise the URL would contain two "?" characters.
             case Htt_Tag_Send_HW_Order:
-                api = paypostPort + "?action=huaweiseanotify";
+                api = paypostPort + HttpContract.PAY_DO_HW_ORDER;
                 break;
             // Every other tag, including ones the general lookup can resolve, gets "" here.
             default:
