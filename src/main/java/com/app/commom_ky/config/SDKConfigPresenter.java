@@ -187,11 +187,11 @@ public class SDKConfigPresenter extends BasePresenter {
                         // google entries are ignored, and with no such entry the old
                         // google_client_id stays.
                         for (int i = 0; i < sdkConfigBean.getSupport_login_type().size(); i++) {
-                            if (((SDKConfigBean.SupportLoginBean) sdkConfigBean.getSupport_login_type().get(i)).getType()
+                            if (sdkConfigBean.getSupport_login_type().get(i).getType()
                                     .equals("google")) {
                                 AppSharedPreferences.saveString(
                                         "google_client_id",
-                                        ((SDKConfigBean.SupportLoginBean) sdkConfigBean.getSupport_login_type().get(i))
+                                        sdkConfigBean.getSupport_login_type().get(i)
                                                 .getAppid());
                                 break;
                             }

@@ -810,7 +810,7 @@ public class SDKDanaClient extends DanaClient {
             // Same channel test as in init, so mFirebaseAnalytics is non-null whenever this branch
             // runs, provided init ran first.
             boolean isOKChannel =
-                    "null".equals(MetaUtils.getAppChannel(CommonPartyInit.mContext)) ? true : false;
+                    "null".equals(MetaUtils.getAppChannel(CommonPartyInit.mContext));
             if (isOKChannel) {
                 KyLog.pay_fb(KyLog.TAG_FB + "fb_mobile_purchase" + ",支付金额=" + pay_amount + ",货币类型=" + currency);
                 List<Item> items = new ArrayList<>();
