@@ -41,7 +41,7 @@ public class CoreRulesTest {
         return info;
     }
 
-    // Rule: complete pay info passes; each missing field fails with its KySdkResponse code.
+    // Complete pay info passes; each missing field fails with its KySdkResponse code.
     @Test
     public void checkPayInfoCodes() {
         assertTrue(CheckPayUtil.checkPayInfo(fullPayInfo(), recorder));
