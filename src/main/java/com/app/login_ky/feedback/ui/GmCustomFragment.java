@@ -495,10 +495,10 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
     }
 
     /**
-     * The same visibility is applied to the row and its input. star1 replaces the star label text.
+     * The same visibility is applied to the row and its input. starText replaces the star label text.
      */
     private void setRow(LinearLayout row, TextView label, TextView star, EditText input,
-                        int visibility, String labelText, String hintText, String star1) {
+                        int visibility, String labelText, String hintText, String starText) {
         row.setVisibility(visibility);
         input.setVisibility(visibility);
         label.setText(labelText);
@@ -506,7 +506,7 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
         // Text is cleared on every type change, so switching type discards whatever was typed in
         // the three rows.
         input.setText("");
-        star.setText(star1);
+        star.setText(starText);
     }
 
     /**
@@ -525,12 +525,12 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
      * Static so the host activity can forward the result. Only the first grant result is read. An
      * empty array, as from an interrupted request, does nothing.
      */
-    public static void handlePermissionResult(int requestCode, String[] arrayOfString, int[] arrayOfInt) {
+    public static void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_PERMISSION) {
-            if (arrayOfInt == null || arrayOfInt.length <= 0) {
+            if (grantResults == null || grantResults.length <= 0) {
                 return;
             }
-            int result = arrayOfInt[0];
+            int result = grantResults[0];
             if (result == PackageManager.PERMISSION_GRANTED) {
                 openImagePicker(hostActivity);
             } else if (result == PackageManager.PERMISSION_DENIED) {
@@ -659,8 +659,7 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
             showToast(ResourceUtils.getStringId("ky_feed_back_desc_not_empty"));
             return false;
         }
-        boolean isSave = validateByType(selectedType);
-        return isSave;
+        return validateByType(selectedType);
     }
 
 
