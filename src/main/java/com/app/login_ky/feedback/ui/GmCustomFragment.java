@@ -82,7 +82,7 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
     String roleName = "";
     String roleId = "";
     private CustomWT customWt = new CustomWT();
-    String eventTime = "";
+    String questionTime = "";
 
     EditText timeInput;
 
@@ -650,8 +650,8 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
             showToast(ResourceUtils.getStringId("ky_custom_wt_type_hint"));
             return false;
         }
-        eventTime = timeInput.getText().toString().trim();
-        if (eventTime == null || eventTime.isEmpty()) {
+        questionTime = timeInput.getText().toString().trim();
+        if (questionTime == null || questionTime.isEmpty()) {
             showToast(ResourceUtils.getStringId("ky_custom_wt_time_hint"));
             return false;
         }
@@ -674,7 +674,7 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
     public void submitFeedback(PicUpload picUpload) {
         if (validateInput()) {
             String pic = picUpload.getId();
-            presenter.submitFeedBack(pic, questionInput.getText().toString().trim(), serverName, roleName,roleId, selectedType, customWt, eventTime);
+            presenter.submitFeedBack(pic, questionInput.getText().toString().trim(), serverName, roleName,roleId, selectedType, customWt, questionTime);
         }
 
     }

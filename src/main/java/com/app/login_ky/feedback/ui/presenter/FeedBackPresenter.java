@@ -104,10 +104,10 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
      * @param roleId       角色Id
      * @param category     问题分类
      * @param submitBean   问题提交一些额外参数
-     * @param pushLogInfor 提交时间
+     * @param questionTime 提交时间
      */
     public void submitFeedBack(String pathList, String desc, String server, String name, String roleId,
-                               int category, CustomWT submitBean, String pushLogInfor) {
+                               int category, CustomWT submitBean, String questionTime) {
         // An empty description shows a toast and hides the loading view without sending anything.
         if (TextUtils.isEmpty(desc)) {
             getMvpView().showToast(ResourceUtils.getStringId("ky_feed_back_desc_not_empty"));
@@ -143,7 +143,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
         requestMap.put("request_remove_role_name", submitBean.getPlayerRole());
         requestMap.put("request_remove_server", submitBean.getPlayerServer());
         requestMap.put("request_remove_reason", submitBean.getUnblockReason());
-        requestMap.put("time", pushLogInfor);
+        requestMap.put("time", questionTime);
         // Requires a logged-in user; getLoginUserInfo is used without a null check here.
         requestMap.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
         repository.doPostRequestData(requestMap, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Post_FeedBack, AppCompatOperateBean.class, this);
