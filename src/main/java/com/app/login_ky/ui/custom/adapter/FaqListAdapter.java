@@ -51,10 +51,8 @@ public class FaqListAdapter extends RecyclerView.Adapter<FaqListAdapter.ViewHold
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        parent.getContext();
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(ResourceUtils.getLayoutId("ky_adapter_faq_list_item"), null);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceUtils.getLayoutId("ky_adapter_faq_list_item"), null);
+        return new ViewHolder(view);
     }
 
     @Override

@@ -49,8 +49,8 @@ public class FeedBackDetailListAdapter extends RecyclerView.Adapter<FeedBackDeta
         return 0;
     }
 
-    public void setListener(OnFooterClickListener feedBackDetailListAdapter) {
-        listener = feedBackDetailListAdapter;
+    public void setListener(OnFooterClickListener onFooterClickListener) {
+        listener = onFooterClickListener;
     }
 
     @NonNull

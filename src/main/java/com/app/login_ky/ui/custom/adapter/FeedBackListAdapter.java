@@ -61,9 +61,8 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
         // Stored for setTextAppearance in onBindViewHolder, which only runs after at least one
         // holder has been created.
         context = parent.getContext();
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(ResourceUtils.getLayoutId("ky_adapter_feed_list_item"), null);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceUtils.getLayoutId("ky_adapter_feed_list_item"), null);
+        return new ViewHolder(view);
     }
 
     @Override

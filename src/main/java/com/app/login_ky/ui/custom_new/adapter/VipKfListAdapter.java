@@ -112,8 +112,8 @@ public class VipKfListAdapter extends RecyclerView.Adapter<VipKfListAdapter.View
 
         public ViewHolder(View itemView, int viewType) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(ResourceUtils.getViewId("img_kf_t"));
-            text = (TextView) itemView.findViewById(ResourceUtils.getViewId("tv_kf_t"));
+            icon = itemView.findViewById(ResourceUtils.getViewId("img_kf_t"));
+            text = itemView.findViewById(ResourceUtils.getViewId("tv_kf_t"));
             itemLayout = itemView.findViewById(ResourceUtils.getViewId("ll_kf_item"));
             confirmButton = itemView.findViewById(ResourceUtils.getViewId("ky_button_confirm"));
         }
