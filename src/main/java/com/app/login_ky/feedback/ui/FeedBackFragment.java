@@ -270,8 +270,7 @@ public class FeedBackFragment extends SupportBaseFragment implements View.OnClic
                                         actualImageCursor.moveToFirst();
                                         actualImagePath = actualImageCursor.getString(actual_image_column_index);
                                     }
-                                    File file2 = new File(actualImagePath);
-                                    selectedFiles.set(i, file2);
+                                    selectedFiles.set(i, new File(actualImagePath));
                                 }
                             } catch (Exception e) {
                             }
