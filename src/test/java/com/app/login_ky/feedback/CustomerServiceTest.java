@@ -69,7 +69,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
-/** The customer-service jobs, each as the player reaches it, against the stand-in server. */
+/** The customer-service pages, each as the player reaches it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
     private ActivityController<Activity> mController;
