@@ -41,7 +41,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
 
     private static final String TAG = "=====BillingManager=====";
     // 商品ID；purchase_type 为 1 或 3 时查询 "inapp"，否则查询 "subs"
-    private String SKU_GAS = "";
+    private String sku = "";
     private int purchase_type = 1;
 
     private Activity mActivity;
@@ -61,45 +61,45 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
     private boolean isConnectionEstablished = false;
 
     public BillingManager(String sku, int purchase_type) {
-        SKU_GAS = sku;
+        this.sku = sku;
         this.purchase_type = purchase_type;
     }
 
     // 根据商品Id来查询设置的商品
     private void querySku(String productType) {
 
-        ProductDetailsResponseListener skuDetailsResponseListener = new ProductDetailsResponseListener() {
+        ProductDetailsResponseListener productDetailsResponseListener = new ProductDetailsResponseListener() {
             @Override
-            public void onProductDetailsResponse(BillingResult BillingResult, List<ProductDetails> list) {
-                if (BillingResult.getResponseCode() == 0) {
+            public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
+                if (billingResult.getResponseCode() == 0) {
                     openPay(false, productType, list);
-                } else if (BillingResult.getResponseCode() == -2) {
+                } else if (billingResult.getResponseCode() == -2) {
                     querySkuDetailsAsync(productType);
                 } else {
-                    SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS,
-                            "onProductDetailsResponse: " + BillingResult.getResponseCode());
+                    SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, sku,
+                            "onProductDetailsResponse: " + billingResult.getResponseCode());
                     ToastUtils.showShortToast(mActivity, "google service fail ");
                     mBillingListener.onBillingClientSetupFinished(-1);
                 }
             }
         };
         ArrayList<QueryProductDetailsParams.Product> products = new ArrayList<>();
-        products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(SKU_GAS).setProductType(productType).build());
+        products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(sku).setProductType(productType).build());
         QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(products).build();
-        billingClient.queryProductDetailsAsync(queryProductDetailsParams, skuDetailsResponseListener);
+        billingClient.queryProductDetailsAsync(queryProductDetailsParams, productDetailsResponseListener);
     }
 
     private void querySkuDetailsAsync(String productType) {
         SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
         List<String> skuList = new ArrayList<>();
-        skuList.add(SKU_GAS);
+        skuList.add(sku);
         params.setType(productType).setSkusList(skuList);
         billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
             @Override
-            public void onSkuDetailsResponse(BillingResult BillingResult,
+            public void onSkuDetailsResponse(BillingResult billingResult,
                                              List<SkuDetails> skuDetailsList) {
                 // Process the result.
-                if (BillingResult.getResponseCode() == 0) {
+                if (billingResult.getResponseCode() == 0) {
 
                     // A success code is taken to mean skuDetailsList is non-null.
                     for (SkuDetails skuDetails : skuDetailsList) {
@@ -109,8 +109,8 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
                     // isOld true makes the listener receive type 2 with a null list.
                     openPay(true, productType, null);
                 } else {
-                    SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS,
-                            "querySkuDetailsAsync: " + BillingResult.getResponseCode());
+                    SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, sku,
+                            "querySkuDetailsAsync: " + billingResult.getResponseCode());
                     ToastUtils.showShortToast(mActivity, "google service fail ");
                     mBillingListener.onBillingClientSetupFinished(-1);
                 }
@@ -126,8 +126,8 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
         AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(productDetails.getSubscriptionOfferDetails().get(0).getOfferToken()).build();
         billingClient.acknowledgePurchase(params, new AcknowledgePurchaseResponseListener() {
             @Override
-            public void onAcknowledgePurchaseResponse(BillingResult BillingResult) {
-                mBillingListener.onAcknowledge(BillingResult);
+            public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                mBillingListener.onAcknowledge(billingResult);
             }
         });
     }
@@ -142,8 +142,8 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
         }
         ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
-            public void onConsumeResponse(BillingResult BillingResult, String purchaseToken) {
-                mBillingListener.onConsumeFinished(purchaseToken, BillingResult.getResponseCode());
+            public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+                mBillingListener.onConsumeFinished(purchaseToken, billingResult.getResponseCode());
             }
         };
 
@@ -174,16 +174,16 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
                 .build();
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void onBillingSetupFinished(BillingResult BillingResult) {
-                if (BillingResult.getResponseCode() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     if (purchase_type != 1 && purchase_type != 3) {
                         querySku("subs");
                     } else {
                         querySku("inapp");
                     }
                 } else {
-                    SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS,
-                            "init: " + BillingResult.getResponseCode());
+                    SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, sku,
+                            "init: " + billingResult.getResponseCode());
                     mBillingListener.onBillingClientSetupFinished(-1);
                 }
             }
@@ -260,8 +260,8 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
      */
 
     @Override
-    public void onPurchasesUpdated(BillingResult BillingResult, List<Purchase> purchases) {
-        mBillingListener.onPurchasesUpdated(BillingResult, purchases);
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        mBillingListener.onPurchasesUpdated(billingResult, purchases);
     }
 
     /**
@@ -276,13 +276,13 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
             try {
                 billingClient.startConnection(new BillingClientStateListener() {
                     @Override
-                    public void onBillingSetupFinished(BillingResult BillingResult) {
-                        if (BillingResult.getResponseCode() == 0) {
+                    public void onBillingSetupFinished(BillingResult billingResult) {
+                        if (billingResult.getResponseCode() == 0) {
                             // 连接成功
                             isConnectionEstablished = true;
                         } else {
-                            SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS,
-                                    "startConn:\u8fde\u63a5\u91cd\u8bd5 " + BillingResult.getResponseCode());
+                            SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, sku,
+                                    "startConn:\u8fde\u63a5\u91cd\u8bd5 " + billingResult.getResponseCode());
                         }
                     }
 
