@@ -4,7 +4,6 @@ import android.os.Build;
 
 import com.app.commom_ky.CommonPartyInit;
 import com.app.commom_ky.base.mvp.BasePresenter;
-import com.app.commom_ky.entity.AppCompatCodeBean;
 import com.app.commom_ky.entity.AppCompatOperateBean;
 import com.app.commom_ky.entity.BaseApiResponse;
 import com.app.commom_ky.entity.pay.CurrencyBean;
@@ -121,13 +120,13 @@ public class PayPresenter extends BasePresenter<PayView> {
 
     }
 
-    public void doSendToGooogle(String orderId, String packgeName, String signature, String purchaseToken, String developerPayload) {
+    public void doSendToGooogle(String orderId, String purchaseData, String signature, String purchaseToken, String developerPayload) {
         getMvpView().showLoadingView();
-        doSendGooogle(orderId, packgeName, signature, purchaseToken, HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Send_Order);
+        doSendGooogle(orderId, purchaseData, signature, purchaseToken, HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Send_Order);
     }
 
 
-    public void doSendGooogleGift(String packgeName, String signature, String purchaseToken) {
+    public void doSendGooogleGift(String purchaseData, String signature, String purchaseToken) {
         HashMap<String, String> requetMap = new HashMap<>();
         requetMap.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
         GameRoleBean infoBean = UserInfoOperateUtil.getGameRoleInfo();
@@ -135,14 +134,14 @@ public class PayPresenter extends BasePresenter<PayView> {
         requetMap.put("server_name", infoBean.getServername());
         requetMap.put("role_id", infoBean.getRoleid());
         requetMap.put("role_name", SignUtils.handleRoleName(requetMap, infoBean.getRolename()));
-        requetMap.put("purchase_data", packgeName);
+        requetMap.put("purchase_data", purchaseData);
         requetMap.put("purchase_token", purchaseToken);
         requetMap.put("signature_data", signature);
         new AppCompatRepository().doPostRequestData(requetMap, HttpInterfaceConfig.HttpHelperTag.Htt_Tag_SDK_Gift_Send, BaseApiResponse.class, this);
     }
 
-    public void doConsumeSendToGooogle(String orderId, String packgeName, String signature, String purchaseToken, String developerPayload) {
-        doSendGooogle(orderId, packgeName, signature, purchaseToken, HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Consume_Send_Order);
+    public void doConsumeSendToGooogle(String orderId, String purchaseData, String signature, String purchaseToken, String developerPayload) {
+        doSendGooogle(orderId, purchaseData, signature, purchaseToken, HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Consume_Send_Order);
     }
 
     public void checkSamsungPayOrder(String purchaseId, String orderId) {
@@ -193,14 +192,14 @@ public class PayPresenter extends BasePresenter<PayView> {
 
     }
 
-    public void doCheckGooglePayOrder(String orderId, String packgeName, String signature, String purchaseToken) {
-        doSendGooogle(orderId, packgeName, signature, purchaseToken, HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Consume_Order);
+    public void doCheckGooglePayOrder(String orderId, String purchaseData, String signature, String purchaseToken) {
+        doSendGooogle(orderId, purchaseData, signature, purchaseToken, HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Consume_Order);
     }
 
-    private void doSendGooogle(String orderId, String packgeName, String signature, String purchaseToken, HttpInterfaceConfig.HttpHelperTag httpHelperTag) {
+    private void doSendGooogle(String orderId, String purchaseData, String signature, String purchaseToken, HttpInterfaceConfig.HttpHelperTag httpHelperTag) {
         HashMap<String, String> requestMap = new HashMap<>();
         requestMap.put("order_id", orderId);
-        requestMap.put("purchase_data", packgeName);
+        requestMap.put("purchase_data", purchaseData);
         requestMap.put("timestamp", System.currentTimeMillis() + "");
         //构建签名信息
         String signDataInfo = requestMap.get("order_id") + requestMap.get("purchase_data") +
