@@ -225,7 +225,7 @@ public class GooglePayChannel extends PayAnchor {
             }
 
             @Override
-            public void onQueryUnConsumeOrderResult(int requestCode, String orderId) {
+            public void onQueryUnConsumeOrderResult(int requestCode, String purchaseToken) {
 
             }
         });
@@ -330,11 +330,11 @@ public class GooglePayChannel extends PayAnchor {
             }
 
             @Override
-            public void onQueryUnConsumeOrderResult(int requestCode, String orderId) {
-                // Only requestCode 12 triggers a consume. orderId is passed as the purchase token,
-                // and the result arrives in onConsumeFinished.
+            public void onQueryUnConsumeOrderResult(int requestCode, String purchaseToken) {
+                // Only requestCode 12 triggers a consume of the purchase token, and the result
+                // arrives in onConsumeFinished.
                 if (requestCode == 12) {
-                    billingManager.consumeAsync(orderId);
+                    billingManager.consumeAsync(purchaseToken);
                 }
             }
         });

@@ -146,9 +146,9 @@ public class PayCenterActivity extends Activity implements PayView, BillingListe
     }
 
     @Override
-    public void onQueryUnConsumeOrderResult(int requestCode, String orderId) {
+    public void onQueryUnConsumeOrderResult(int requestCode, String purchaseToken) {
         if (requestCode == 12) {
-            consume(orderId);
+            consume(purchaseToken);
         } else {
             // Not delivered: kept so that OrderCheckUtil.remedyOrder sends it again at the next start.
             OrderCheckUtil.saveOrder(mOrderInfo, mPurchase);

@@ -104,7 +104,7 @@ public class OrderCheckUtil {
         }
 
         @Override
-        public void onQueryUnConsumeOrderResult(int requestCode, String orderId) {
+        public void onQueryUnConsumeOrderResult(int requestCode, String purchaseToken) {
             if (requestCode == 12) {
                 remove(mToken);
             }

@@ -12,5 +12,5 @@ public interface PayView extends BaseView {
     void onPayConsumeSuccess(PayOrderInfo payOrderInfo);
 
     /** requestCode 12: already delivered, consume the purchase whose token is given. */
-    void onQueryUnConsumeOrderResult(int requestCode, String orderId);
+    void onQueryUnConsumeOrderResult(int requestCode, String purchaseToken);
 }
