@@ -8,6 +8,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.app.commom_ky.dana.SDKDanaClient;
 import com.app.commom_ky.entity.pay.CurrencyBean;
+import com.app.commom_ky.global.KySdkResponse;
 import com.app.commom_ky.shared.AppSharedPreferences;
 import com.app.commom_ky.utils.ActivityStack;
 import com.app.commom_ky.utils.KyLog;
@@ -80,7 +81,7 @@ public class GooglePayChannel extends PayAnchor {
             }
             // Reached on a non-zero response code, an empty list, or no matching purchase.
             if (queryCallBack != null) {
-                queryCallBack.onCallBack(10001, "No gift package for inquiry.");
+                queryCallBack.onCallBack(KySdkResponse.PAY_CHECK_REWARD_NO, KySdkResponse.PAY_CHECK_REWARD_NO_MSG);
             }
         }
 
@@ -127,12 +128,12 @@ public class GooglePayChannel extends PayAnchor {
                     // orderInfo must already have been set by sendReward.
                     SDKDanaClient.sendGetGift(orderInfo.getGoogle_pay_id());
                     if (null != rewardCallBack) {
-                        rewardCallBack.onCallBack(10004, "Gift package sent successfully");
+                        rewardCallBack.onCallBack(KySdkResponse.PAY_SEND_REWARD_SUCCESS, KySdkResponse.PAY_SEND_REWARD_SUCCESS_MSG);
                     }
                 }
             } else {
                 if (null != rewardCallBack) {
-                    rewardCallBack.onCallBack(10005, "Gift package sending failed");
+                    rewardCallBack.onCallBack(KySdkResponse.PAY_SEND_REWARD_FAILD, KySdkResponse.PAY_REWARD_SEND_FAILD_MSG);
                 }
             }
         }
@@ -146,14 +147,14 @@ public class GooglePayChannel extends PayAnchor {
                     // search. A null list, as on the SkuDetails path, reports 10001.
                     if (TextUtils.equals(productId, details.getProductId())) {
                         if (queryCallBack != null) {
-                            queryCallBack.onCallBack(10002, "Gift bag found");
+                            queryCallBack.onCallBack(KySdkResponse.PAY_CHECK_REWARD_HAS, KySdkResponse.PAY_CHECK_REWARD_HAS_MSG);
                         }
                         return;
                     }
                 }
             }
             if (queryCallBack != null) {
-                queryCallBack.onCallBack(10001, "No gift package for inquiry.");
+                queryCallBack.onCallBack(KySdkResponse.PAY_CHECK_REWARD_NO, KySdkResponse.PAY_CHECK_REWARD_NO_MSG);
             }
         }
 
@@ -237,12 +238,12 @@ public class GooglePayChannel extends PayAnchor {
      */
 
     @Override
-    public void pay(OrderPayInfo orderInfo, PayCallBack mCallBack) {
+    public void pay(OrderPayInfo orderInfo, PayCallBack callBack) {
         Activity activity = ActivityStack.getTopActivity();
-        // Without a top activity nothing happens and mCallBack is never called.
+        // Without a top activity nothing happens and callBack is never called.
         if (activity != null) {
             // Held statically for PayCenterActivity. A later pay call replaces it.
-            PayDelegate.mCallBack = mCallBack;
+            PayDelegate.mCallBack = callBack;
             PayCenterActivity.start(activity, orderInfo);
         }
     }
@@ -266,7 +267,7 @@ public class GooglePayChannel extends PayAnchor {
             } else {
                 // Reports failure and places no order, as nothing could consume its purchase.
                 if (null != rewardCallBack) {
-                    rewardCallBack.onCallBack(10005, "Gift package sending failed");
+                    rewardCallBack.onCallBack(KySdkResponse.PAY_SEND_REWARD_FAILD, KySdkResponse.PAY_REWARD_SEND_FAILD_MSG);
                 }
                 return;
             }
@@ -304,7 +305,7 @@ public class GooglePayChannel extends PayAnchor {
             @Override
             public void loadDataFail(String errMsg) {
                 if (rewardCallBack != null) {
-                    rewardCallBack.onCallBack(10006, "Failed to place order");
+                    rewardCallBack.onCallBack(KySdkResponse.PAY_SEND_ORDER_FAILD, KySdkResponse.PAY_SEND_ORDER_FAILD_MSG);
                 }
             }
 
@@ -313,14 +314,14 @@ public class GooglePayChannel extends PayAnchor {
                 // The server order id is stored on the same orderInfo used by onConsumeFinished.
                 GooglePayChannel.this.orderInfo.setMg_order_id(payOrderInfo.getOrder_id());
                 if (null != rewardCallBack) {
-                    rewardCallBack.onCallBack(10003, "No gift bag to distribute.");
+                    rewardCallBack.onCallBack(KySdkResponse.PAY_SEND_REWARD_NO, KySdkResponse.PAY_SEND_REWARD_NO_MSG);
                 }
             }
 
             @Override
             public void onPayOrderFailure(String errorMsg) {
                 if (rewardCallBack != null) {
-                    rewardCallBack.onCallBack(10006, "Failed to place order");
+                    rewardCallBack.onCallBack(KySdkResponse.PAY_SEND_ORDER_FAILD, KySdkResponse.PAY_SEND_ORDER_FAILD_MSG);
                 }
             }
 
