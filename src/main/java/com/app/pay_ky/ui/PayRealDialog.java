@@ -73,17 +73,17 @@ public class PayRealDialog extends Dialog implements View.OnClickListener {
                         // Any exception is ignored, so no request is sent and no message is shown.
                         try {
                             // Pad month and day to two digits (yyyy-MM-dd)
-                            String x = ky_pay_real_m.getText().toString();
-                            String y = ky_pay_real_d.getText().toString();
+                            String month = ky_pay_real_m.getText().toString();
+                            String day = ky_pay_real_d.getText().toString();
                             // Pads one-character values: year 1990, month 3, day 7 gives
                             // "1990-03-07". The year is never padded.
-                            if (x.length() < 2) {
-                                x = "0" + x;
+                            if (month.length() < 2) {
+                                month = "0" + month;
                             }
-                            if (y.length() < 2) {
-                                y = "0" + y;
+                            if (day.length() < 2) {
+                                day = "0" + day;
                             }
-                            mPayRealNamePresenter.setUserBirthday(ky_pay_real_y.getText().toString() + "-" + x + "-" + y);
+                            mPayRealNamePresenter.setUserBirthday(ky_pay_real_y.getText().toString() + "-" + month + "-" + day);
                         } catch (Exception e) {
 
                         }
@@ -120,11 +120,11 @@ public class PayRealDialog extends Dialog implements View.OnClickListener {
         ky_pay_real_m = findViewById(ResourceUtils.getViewId("ky_pay_real_m"));
         ky_pay_real_d = findViewById(ResourceUtils.getViewId("ky_pay_real_d"));
         // The adapter reads the limit list once, when it is constructed.
-        RealListAdapter mPayHistoryAdapter = new RealListAdapter();
+        RealListAdapter adapter = new RealListAdapter();
         // A span count of 1 gives a single-column list.
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(mContext, 1);
-        ky_pay_real_list.setLayoutManager(mGridLayoutManager);
-        ky_pay_real_list.setAdapter(mPayHistoryAdapter);
+        GridLayoutManager layoutManager = new GridLayoutManager(mContext, 1);
+        ky_pay_real_list.setLayoutManager(layoutManager);
+        ky_pay_real_list.setAdapter(adapter);
         // A failure shows the server message and leaves the dialog open. A success notifies the
         // listener and then closes the dialog.
         mPayRealNamePresenter = new PayRealNamePresenter(new PayAduitCallBack() {

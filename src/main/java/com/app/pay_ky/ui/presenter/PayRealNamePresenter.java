@@ -37,9 +37,9 @@ public class PayRealNamePresenter extends BasePresenter {
     }
 
     @Override
-    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag tag, int requestCode, Map hashedMap, String error) {
+    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag tag, int errorCode, Map requestData, String error) {
         // Base failure handling runs before the listener is told.
-        super.loadDataFail(tag, requestCode, hashedMap, error);
+        super.loadDataFail(tag, errorCode, requestData, error);
         switch (tag) {
             case Http_Tag_Sdk_Aduit:
             case Http_Tag_Sdk_Birthday:
@@ -60,8 +60,7 @@ public class PayRealNamePresenter extends BasePresenter {
             case Http_Tag_Sdk_Aduit:
                 if (listener != null) {
                     // The response data is cast to the audit entity requested in judgmentAdult.
-                    PayRealNameAduit userBaseDatum = (PayRealNameAduit) response.getData();
-                    listener.onPaySuccess(userBaseDatum);
+                    listener.onPaySuccess((PayRealNameAduit) response.getData());
                 }
                 break;
             case Http_Tag_Sdk_Birthday:
