@@ -34,10 +34,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** One test a job, from SolmeRaSdk.pay or the channel as SolmeRaSdk reaches it, against the stand-in server. */
+/** One test a pay flow, from SolmeRaSdk.pay or the channel as SolmeRaSdk reaches it, against the stand-in server. */
 public class PayJobsTest extends PayTestBase {
 
-    /** J1 as it runs here: the order is placed, then Play billing is unavailable. */
+    /** A pay as it runs here: the order is placed, then Play billing is unavailable. */
     @Test
     public void payEndsInInitFailureWhenBillingIsUnavailable() throws Exception {
         pay("gem_60");
@@ -47,8 +47,8 @@ public class PayJobsTest extends PayTestBase {
     }
 
     /**
-     * J1 paid (test-only billing), with J5's re-delivery of two old purchases and J8: each purchase
-     * counts, the first sends firstpay with its product, the third pay3times.
+     * A paid pay (test-only billing), with the re-delivery of two old purchases and the pay counts: each
+     * purchase counts, the first sends firstpay with its product, the third pay3times.
      */
     @Test
     public void paidPurchaseIsDeliveredConsumedAndCounted() throws Exception {
@@ -72,7 +72,7 @@ public class PayJobsTest extends PayTestBase {
         assertTrue(events("firstpay", old.getOrderId()).get(0).contains("\"itemid\":\"gem_60\""));
     }
 
-    /** J2: the judgement asks for a birthday, the birthday is saved, and an adult gets the tip. */
+    /** The judgement asks for a birthday, the birthday is saved, and an adult gets the tip. */
     @Test
     public void realNameJudgementFollowsTheSavedBirthday() throws Exception {
         List<Object> answers = new ArrayList<>();
@@ -96,7 +96,7 @@ public class PayJobsTest extends PayTestBase {
         assertEquals("[false/false, saved, true/true]", answers.toString());
     }
 
-    /** J3: the pre-registration gift bought on Play is consumed and claimed at the server. */
+    /** The pre-registration gift bought on Play is consumed and claimed at the server. */
     @Test
     public void preRegistrationGiftIsConsumedAndClaimed() throws Exception {
         AppSharedPreferences.saveString("pre_registration_gift_code", "gift_1");
@@ -112,7 +112,7 @@ public class PayJobsTest extends PayTestBase {
         assertEquals("[" + gift.getPurchaseToken() + "]", ShadowPaidBillingClient.consumed.toString());
     }
 
-    /** J3 with another product's purchase unconsumed: the gift check leaves it to the pay screen. */
+    /** The gift check with another product's purchase unconsumed: the gift check leaves it to the pay screen. */
     @Test
     public void giftCheckLeavesOtherPurchases() throws Exception {
         AppSharedPreferences.saveString("pre_registration_gift_code", "gift_1");
@@ -127,7 +127,7 @@ public class PayJobsTest extends PayTestBase {
         assertEquals(1, ShadowPaidBillingClient.unconsumed.size());
     }
 
-    /** J4: the reward order is placed at the legacy pay server; there is no gift to hand out. */
+    /** The reward order is placed at the legacy pay server; there is no gift to hand out. */
     @Test
     public void rewardOrderIsPlacedWithNoGiftToSend() throws Exception {
         AppSharedPreferences.saveString("KY_PAY_BASE_URL", MetaUtils.getSolmeraParam(app, "ROOT_URL") + PayBackend.LEGACY_PATH);
@@ -140,7 +140,7 @@ public class PayJobsTest extends PayTestBase {
         assertEquals("gift", serverOrder().get("flag"));
     }
 
-    /** J4 with no screen open: the failure is reported and no order is placed that nothing could consume. */
+    /** The reward with no screen open: the failure is reported and no order is placed that nothing could consume. */
     @Test
     public void rewardWithNoScreenPlacesNoOrder() throws Exception {
         AppSharedPreferences.saveString("KY_PAY_BASE_URL", MetaUtils.getSolmeraParam(app, "ROOT_URL") + PayBackend.LEGACY_PATH);
@@ -154,7 +154,7 @@ public class PayJobsTest extends PayTestBase {
         assertEquals(null, serverOrder());
     }
 
-    /** J2's failure: the server refuses a protected player's audit, and the game hears it. */
+    /** The real-name check's failure: the server refuses a protected player's audit, and the game hears it. */
     @Test
     public void refusedAuditEndsThePay() throws Exception {
         login("");
@@ -164,7 +164,7 @@ public class PayJobsTest extends PayTestBase {
         assertEquals("[-1 missing user_id or product_id]", results.toString());
     }
 
-    /** J6: a purchase whose delivery failed is sent again at SDK start, then forgotten. */
+    /** A purchase whose delivery failed is sent again at SDK start, then forgotten. */
     @Test
     public void remedyOrderDeliversTheKeptPurchase() throws Exception {
         OrderPayInfo order = order("gem_60");
