@@ -97,7 +97,7 @@ public class MainActivity extends MainActivityBase {
 
             // On failure isSdkInited stays false, so the next login() starts init again.
             @Override
-            public void onInitFailure(int i, String s) {
+            public void onInitFailure(int code, String msg) {
             }
         });
     }
@@ -189,7 +189,7 @@ public class MainActivity extends MainActivityBase {
             }
 
             @Override
-            public void onLoginFailure(int i, String s) {
+            public void onLoginFailure(int code, String msg) {
                 // The game gets no separate failure code; a failed login is reported as a logout.
                 sendCallback(CALLBACK_LOGOUT, "");
                 Log.i("AAAAAAAAAAAAAAAAAAA", "============onLoginFailure=================");
@@ -264,7 +264,7 @@ public class MainActivity extends MainActivityBase {
                     }
 
                     @Override
-                    public void onPayFailure(String s, String s1) {
+                    public void onPayFailure(String code, String msg) {
                     }
                 });
             }
