@@ -54,7 +54,7 @@ public abstract class MainActivityBase extends Activity {
     public abstract void FBLike();
     public abstract void FBShare(String data, String url);
     public abstract void AndroidGift();
-    public abstract void SetFloatBall(boolean isTrue);
+    public abstract void SetFloatBall(boolean visible);
     public abstract String GetServerResVersion();
     public abstract String GetLocalResVersion();
     public abstract String GetInstallResVersion();

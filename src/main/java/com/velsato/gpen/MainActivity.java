@@ -462,11 +462,11 @@ public class MainActivity extends MainActivityBase {
 
 
     @Override
-    public void SetFloatBall(boolean IsTrue)
+    public void SetFloatBall(boolean visible)
     {
 
-        MuDebug.Log("Rong ....悬浮球显隐设置 " + IsTrue);
-        if(IsTrue)
+        MuDebug.Log("Rong ....悬浮球显隐设置 " + visible);
+        if(visible)
         {
             runOnUiThread(new Runnable()
             {
