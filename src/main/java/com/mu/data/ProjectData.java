@@ -19,14 +19,14 @@ public class ProjectData
      * True if any enabled config's LoadUrl returned true. The call sits left of "|| flag", so
      * every enabled config still loads after one succeeds. Disabled configs are skipped.
      */
-    public static boolean LoadUrl(String projectName, boolean disort)
+    public static boolean LoadUrl(String url, boolean ordinar)
     {
         boolean flag = false;
         for (int i = 0, type_len = ProjectType.values().length; i < type_len; i++)
         {
             if(ProjectType.values()[i].config.enable)
             {
-                if(ProjectType.values()[i].config.LoadUrl(projectName, disort) || flag)
+                if(ProjectType.values()[i].config.LoadUrl(url, ordinar) || flag)
                 {
                     flag = true;
                 }
@@ -75,12 +75,12 @@ public class ProjectData
     }
 
     //组装版本文件的目录
-    public static void LoadVersionFilePath(String rootPath, boolean flag)
+    public static void LoadVersionFilePath(String rootPath, boolean withDisabled)
     {
         for (int i = 0, type_len = ProjectType.values().length; i < type_len; i++)
         {
-            // A true flag makes disabled configs get their path as well.
-            if(ProjectType.values()[i].config.enable || flag)
+            // withDisabled makes disabled configs get their path as well.
+            if(ProjectType.values()[i].config.enable || withDisabled)
                 ProjectType.values()[i].config.LoadVersionFilePath(rootPath);
         }
     }
@@ -103,12 +103,12 @@ public class ProjectData
         }
     }
 
-    public static void LoadClientVersion(String clientVersion)
+    public static void LoadClientVersion(String filePath)
     {
         for (int i = 0, type_len = ProjectType.values().length; i < type_len; i++)
         {
             if(ProjectType.values()[i].config.enable)
-                ProjectType.values()[i].config.LoadClientVersion(clientVersion);
+                ProjectType.values()[i].config.LoadClientVersion(filePath);
         }
     }
 
