@@ -88,8 +88,7 @@ public static ProjectConfig getInstance() {
 public void LoadAPKVersion(PackageInfo pi)
 {
 	CurAPKVersion = pi.versionName;
-	String tmpStrSp = CurAPKVersion;
-	String[] spStr = tmpStrSp.split("\\.");
+	String[] spStr = CurAPKVersion.split("\\.");
 	PackageVersion = spStr[0] + "." + spStr[1] + "." + spStr[2];
 
 }
@@ -250,8 +249,7 @@ public  void LoadClientVersion(String filePath)
 			HotUpdateMgr.getInstance().firstGame = false;
 			reader = new BufferedReader(new FileReader(this.versionFile));
 			String versionText = FileUtils.LoadJson(reader);
-			JSONObject object = null;
-			object = new JSONObject(versionText);
+			JSONObject object = new JSONObject(versionText);
 			String versionCode = object.getString("apkVersion");
 			CurAPKVersion = object.getString("resVersion");
 			if (CurAPKVersion.isEmpty()) {
