@@ -150,8 +150,8 @@ public  void LoadClientDebug()
 			if (!opName.equals("")) {
 				debugUrl = debugUrl.replace("/Android/Version.json","");
 
-				String s = debugUrl.substring(0,debugUrl.lastIndexOf('/'));
-				VersionURL = s + "/" + this.ResVariantName + pId + "/Android/Version.json";
+				String parentUrl = debugUrl.substring(0,debugUrl.lastIndexOf('/'));
+				VersionURL = parentUrl + "/" + this.ResVariantName + pId + "/Android/Version.json";
 			}else {
 				VersionURL = debugUrl;
 			}
