@@ -38,13 +38,13 @@ public class BackUtility {
             public void run() {
                 try {
                     if (back != null && !back.Image.isEmpty() && back.Image.length() > 0) {
-                        final String strLocalPath1 = context.getExternalFilesDir(ConfigInfo.Currlanguage).getAbsolutePath()+"/Back/";
+                        final String strLocalFold = context.getExternalFilesDir(ConfigInfo.Currlanguage).getAbsolutePath()+"/Back/";
                         //文件夹不存在创建
-                        CreateBackFold(strLocalPath1);
+                        CreateBackFold(strLocalFold);
                         //文件最新版本号
                         if (back.LocalVersion.equals(back.ServerVersion)) {
                             //本地目录
-                            String strLocalPath = strLocalPath1 + back.ServerVersion + "_" + back.Image;
+                            String strLocalPath = strLocalFold + back.ServerVersion + "_" + back.Image;
                             //服务器源目录
                             String strServerPath = ServerUrl + "/Android/" + ConfigInfo.Currlanguage + "/" + back.Image;
                             File file = new File(strLocalPath);
@@ -56,7 +56,7 @@ public class BackUtility {
                             }
                         } else {
                             //本地目录
-                            String strLocalOldFile = strLocalPath1 + back.LocalVersion + "_" + back.Image;
+                            String strLocalOldFile = strLocalFold + back.LocalVersion + "_" + back.Image;
                             //删除上个版本的文件
                             File DelOldfile = new File(strLocalOldFile);
                             if (DelOldfile.exists()) {
@@ -64,7 +64,7 @@ public class BackUtility {
                                 DelOldfile.delete(); //删除文件
                             }
                             //本地目录
-                            String strLocalPath = strLocalPath1 + back.ServerVersion + "_" + back.Image;
+                            String strLocalPath = strLocalFold + back.ServerVersion + "_" + back.Image;
                             //服务器源目录
                             String strServerPath = ServerUrl + "/Android/" + ConfigInfo.Currlanguage + "/" + back.Image;
                             //判断目录地址

@@ -67,16 +67,16 @@ public class SplashUtility {
                     if (splashList.isEmpty() || splashList.size() <= 0)
                         return;
 
-                    final String strLocalPath1 = context.getExternalFilesDir(ConfigInfo.Currlanguage).getAbsolutePath()+"/Splash/";
+                    final String strLocalFold = context.getExternalFilesDir(ConfigInfo.Currlanguage).getAbsolutePath()+"/Splash/";
                     //文件夹不存在创建
-                    CreateSplashFold(strLocalPath1);
+                    CreateSplashFold(strLocalFold);
 
                     for (int i = 0; i < splashList.size(); i++) {
                         Splash splash = splashList.get(i);
                         //文件最新版本号
                         if (splash.LocalVersion.equals(splash.ServerVersion)) {
                             //本地目录
-                            String strLocalPath = strLocalPath1 + splash.ServerVersion + "_" + splash.Image;
+                            String strLocalPath = strLocalFold + splash.ServerVersion + "_" + splash.Image;
                             //服务器源目录
                             String strServerPath = ServerUrl + "/Android/" + ConfigInfo.Currlanguage + "/" + splash.Image;
                             //判断目录地址
@@ -89,7 +89,7 @@ public class SplashUtility {
                             }
                         } else {
                             //本地目录
-                            String strLocalOldFile = strLocalPath1 + splash.LocalVersion + "_" + splash.Image;
+                            String strLocalOldFile = strLocalFold + splash.LocalVersion + "_" + splash.Image;
                             //删除上个版本的文件
                             File DelOldfile = new File(strLocalOldFile);
                             if (DelOldfile.exists()) {
@@ -97,7 +97,7 @@ public class SplashUtility {
                                 DelOldfile.delete(); //删除文件
                             }
                             //本地目录
-                            String strLocalPath = strLocalPath1 + splash.ServerVersion + "_" + splash.Image;
+                            String strLocalPath = strLocalFold + splash.ServerVersion + "_" + splash.Image;
                             //服务器源目录
                             String strServerPath = ServerUrl + "/Android/" + ConfigInfo.Currlanguage + "/" + splash.Image;
                             //判断目录地址
