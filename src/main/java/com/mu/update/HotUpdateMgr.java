@@ -54,11 +54,9 @@ public class HotUpdateMgr {
         ConfigInfo.ApkName = activity.getPackageName();
         mMainClass = mainClass;
         mVersionManager = new VersionManager(activity, listener);
-        final String versionUrl = url;
-        final boolean ord = ordinar;
         new Thread() {
             public void run() {
-                mVersionManager.CheckVersion(versionUrl, ord);
+                mVersionManager.CheckVersion(url, ordinar);
             }
         }.start();
     }
