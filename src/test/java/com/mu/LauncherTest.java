@@ -154,7 +154,7 @@ public class LauncherTest {
         File json = new File(root, "America/204/Android/Version.json");
         server.route("/America/204/", ex -> StandInServer.send(ex, calls.incrementAndGet() == 1 ? 500 : 200,
                 calls.get() == 1 ? new byte[0] : Files.readAllBytes(json.toPath())));
-        ProjectConfigOne config = (ProjectConfigOne) ProjectData.ProjectType.project1.config;
+        ProjectConfig config = ProjectData.ProjectType.project1.config;
         config.VersionURL = server.url() + "America/204/Android/Version.json";
         config.LoadVersionFilePath(version.getPath());
         assertTrue(config.LoadServerVersion());
