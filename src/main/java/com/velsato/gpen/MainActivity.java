@@ -222,43 +222,43 @@ public class MainActivity extends MainActivityBase {
     @Override
     public void pay(final String payData) {
         MUPayData paymentData = MUPayData.ParsePayData(payData);
-        final KyPayInfo kyPayInfo_ = new KyPayInfo();
-        kyPayInfo_.role_id = paymentData.game_Role_Id;
-        kyPayInfo_.role_name = paymentData.app_user_Name;
-        kyPayInfo_.server_id = paymentData.sid;
-        kyPayInfo_.server_name = paymentData.serverName;
-        kyPayInfo_.product_name = paymentData.product_name;//游戏内的商品名  6元100钻石(非必填)
+        final KyPayInfo kyPayInfo = new KyPayInfo();
+        kyPayInfo.role_id = paymentData.game_Role_Id;
+        kyPayInfo.role_name = paymentData.app_user_Name;
+        kyPayInfo.server_id = paymentData.sid;
+        kyPayInfo.server_name = paymentData.serverName;
+        kyPayInfo.product_name = paymentData.product_name;//游戏内的商品名  6元100钻石(非必填)
         //获取购买商品中的注册商品id
         String productid = paymentData.product_Id;
         // Joins the package name and store product id, e.g. "com.example.app" and "gem100" give
         // "com.example.app.gem100".
-        kyPayInfo_.pay_id = String.format("%s.%s",ConfigInfo.ApkName,productid);//连接包名和注册的商品id
-        kyPayInfo_.pay_amount =  paymentData.amount;
+        kyPayInfo.pay_id = String.format("%s.%s",ConfigInfo.ApkName,productid);//连接包名和注册的商品id
+        kyPayInfo.pay_amount =  paymentData.amount;
         // An empty app_Ext1 means purchase type 1. Any other value must be an integer string, or
         // parseInt throws and no payment starts.
         if (!"".equals(paymentData.app_Ext1)) {
-            kyPayInfo_.purchase_type = Integer.parseInt(paymentData.app_Ext1);
+            kyPayInfo.purchase_type = Integer.parseInt(paymentData.app_Ext1);
         }
         else {
-            kyPayInfo_.purchase_type = 1;
+            kyPayInfo.purchase_type = 1;
         }
-        kyPayInfo_.app_order_id = paymentData.app_order_Id;//透传Id  (非必填)
-        kyPayInfo_.notify_url = paymentData.notify_Uri;
-        kyPayInfo_.app_extra1 = "";//透传参数 （非必填）
-        kyPayInfo_.app_extra2 = "";
-        kyPayInfo_.level = String.valueOf(mLevel);
+        kyPayInfo.app_order_id = paymentData.app_order_Id;//透传Id  (非必填)
+        kyPayInfo.notify_url = paymentData.notify_Uri;
+        kyPayInfo.app_extra1 = "";//透传参数 （非必填）
+        kyPayInfo.app_extra2 = "";
+        kyPayInfo.level = String.valueOf(mLevel);
         Log.e("================","game_Role_Id"+ paymentData.game_Role_Id);
-        Log.e("================","product_name"+  kyPayInfo_.product_name);
-        Log.e("================", "pay_id" +kyPayInfo_.pay_id);
-        Log.e("================","pay_amount"+ kyPayInfo_.pay_amount);
-        Log.e("================", "app_order_id" + kyPayInfo_.app_order_id);
+        Log.e("================","product_name"+  kyPayInfo.product_name);
+        Log.e("================", "pay_id" +kyPayInfo.pay_id);
+        Log.e("================","pay_amount"+ kyPayInfo.pay_amount);
+        Log.e("================", "app_order_id" + kyPayInfo.app_order_id);
         runOnUiThread(new Runnable()
         {
             @Override
             public void run()
             {
                 // Payment results are not passed back to the game from here.
-                SolmeRaSdk.pay(kyPayInfo_, new KyPayCallback() {
+                SolmeRaSdk.pay(kyPayInfo, new KyPayCallback() {
                     @Override
                     public void onPaySuccess() {
                     }
