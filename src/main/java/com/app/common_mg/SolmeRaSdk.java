@@ -852,15 +852,15 @@ public class SolmeRaSdk {
 	/**
 	 * 分享url地址
 	 * @param activity 上下文
-	 * @param json json数据
-	 * @param desc 信息体描述
-	 * @param sign 签名
-	 * @param url 地址
+	 * @param roleName 角色名
+	 * @param serverId 服务器Id
+	 * @param roleId 角色Id
+	 * @param serverName 服务器名
 	 */
-	public static void shareUrl(Activity activity, String json, String desc, String sign,String url) {
+	public static void shareUrl(Activity activity, String roleName, String serverId, String roleId,String serverName) {
 		if (mBaseAnchor != null) {
 			try {
-				mBaseAnchor.shareGamePageInBrowser(activity, json, desc, sign,url);
+				mBaseAnchor.shareGamePageInBrowser(activity, roleName, serverId, roleId,serverName);
 			}catch (ActivityNotFoundException e){
 				e.getMessage();
 			}
